@@ -1,0 +1,14 @@
+package ai.syrezo.duling.entity;
+
+public class SkinStatusSetBackEntity {
+
+    String reportId;
+
+    public String getReportId() {
+        return reportId;
+    }
+
+    public void setReportId(String reportId) {
+        this.reportId = reportId;
+    }
+}

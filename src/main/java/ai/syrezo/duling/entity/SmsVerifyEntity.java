@@ -1,0 +1,7 @@
+package ai.syrezo.duling.entity;
+
+/**
+ * Has no fields or methods, so any instance carries no data.
+ */
+public class SmsVerifyEntity {
+}

@@ -1,0 +1,8 @@
+package ai.syrezo.duling.eventbus;
+
+/**
+ * 评论
+ */
+
+public class CommentEvent {
+}

@@ -1,0 +1,8 @@
+package ai.syrezo.duling.touch;
+
+public interface ItemTouchHelperViewHolder {
+
+    void onItemSelectedChanged();
+
+    void onItemClear();
+}
