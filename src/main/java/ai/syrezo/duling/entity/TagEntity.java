@@ -1,0 +1,7 @@
+package ai.syrezo.duling.entity;
+
+/**
+ * A tag of a content item.
+ */
+public class TagEntity {
+}

@@ -1,0 +1,7 @@
+package ai.syrezo.duling.entity;
+
+/**
+ * One top navigation entry of the home screen.
+ */
+public class TopNavsItemEntity {
+}
