@@ -22,6 +22,8 @@ public class PartResultsEntity {
      * Target of the "more" button for this part.
      */
     private ActionEntity more;  // 更多按钮跳转
+    private String level;       // level code flag1~flag5 that styles the level label
+    private String levelValue;  // level label text
 
     public List<CategoryScoresEntity> getCategoryScore() {
         return categoryScore;
@@ -29,6 +31,14 @@ public class PartResultsEntity {
 
     public DetectImageEntity getDetect() {
         return detect;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getLevelValue() {
+        return levelValue;
     }
 
     public ActionEntity getMore() {
@@ -65,6 +75,14 @@ public class PartResultsEntity {
 
     public void setDetect(DetectImageEntity detect) {
         this.detect = detect;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public void setLevelValue(String levelValue) {
+        this.levelValue = levelValue;
     }
 
     public void setMore(ActionEntity more) {

@@ -43,6 +43,8 @@ public class ProblemsEntity {
      * Defaults to false, so a group title only shows on items that are explicitly marked.
      */
     private boolean showGroupTitle = false;  // 是否显示分组标题
+    private String level;       // level code flag1~flag5 that styles the level label
+    private String levelValue;  // level label text
 
     public double getArea() {
         return area;
@@ -78,6 +80,14 @@ public class ProblemsEntity {
 
     public String getIndex() {
         return index;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getLevelValue() {
+        return levelValue;
     }
 
     public ActionEntity getMore() {
@@ -158,6 +168,14 @@ public class ProblemsEntity {
 
     public void setIndex(String index) {
         this.index = index;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public void setLevelValue(String levelValue) {
+        this.levelValue = levelValue;
     }
 
     public void setMore(ActionEntity more) {

@@ -24,6 +24,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -57,6 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class PubFuncUtil {
 
@@ -88,6 +90,31 @@ public class PubFuncUtil {
                 .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = margin;
         layout.addView(radiogroup, lp);
+    }
+
+    /**
+     * Adds one proposal line to the layout; empty text adds nothing. A line starting with "*" is a
+     * tip: without the mark it goes into tipsView, under any earlier tip, and the symbol view that
+     * leads the tips is shown.
+     */
+    public static void addProposalTextToLayout(LinearLayout layout, TextView tipsView, View fuhaoView, String text) {
+        if (layout == null || text == null || text.trim().isEmpty()) return;
+        String line = text.trim();
+        if (line.startsWith("*") && tipsView != null) {
+            CharSequence tips = tipsView.getText();
+            String tip = line.substring(1).trim();
+            tipsView.setText(TextUtils.isEmpty(tips) ? tip : tips + "\n" + tip);
+            if (fuhaoView != null) fuhaoView.setVisibility(View.VISIBLE);
+            return;
+        }
+        TextView tv = new TextView(layout.getContext());
+        tv.setText(line);
+        tv.setTextSize(13);
+        tv.setTextColor(Color.parseColor("#666666"));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
+                .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.topMargin = SizeUtil.dp2px(4);
+        layout.addView(tv, lp);
     }
 
     //版本更新监测
@@ -458,6 +485,15 @@ public class PubFuncUtil {
                     .build(Uri.parse(detectImageEntity.getAction()))
                     .navigation();
         });
+    }
+
+    /**
+     * Splits text on the separator taken literally, so "a;b" with ";" gives a and b; null or empty
+     * text gives an empty array.
+     */
+    public static String[] split(String text, String separator) {
+        if (TextUtils.isEmpty(text)) return new String[0];
+        return text.split(Pattern.quote(separator));
     }
 
     public static void settingShowGroupTitleIfNeed(@NonNull BaseViewHolder holder, ProblemsEntity problemsEntity) {

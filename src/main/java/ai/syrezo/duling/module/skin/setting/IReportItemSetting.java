@@ -40,7 +40,7 @@ public interface IReportItemSetting {
         List<PartResultsEntity> patternSkinData = entity.getPartResults();
         PartResultsEntity rse = null;
         for (PartResultsEntity tmpEntity : patternSkinData) {
-            if (skinTypeEntity.getName().equalsIgnoreCase(tmpEntity.getCode())) {
+            if (skinTypeEntity.getName().equalsIgnoreCase(tmpEntity.getPartType())) {
                 rse = tmpEntity;
                 break;
             }
@@ -56,7 +56,7 @@ public interface IReportItemSetting {
         List<ProblemsEntity> patternSkinData = entity.getProblems();
         ProblemsEntity rse = null;
         for (ProblemsEntity tmpEntity : patternSkinData) {
-            if (skinTypeEntity.getName().equalsIgnoreCase(tmpEntity.getCode())) {
+            if (skinTypeEntity.getName().equalsIgnoreCase(tmpEntity.getPartType())) {
                 rse = tmpEntity;
                 break;
             }

@@ -50,7 +50,7 @@ public class ReportSpotSetting implements IReportItemSetting {
         // 不显示文字
         segmentedBarView.setShowDescriptionText(false);
         segmentedBarView.setSegments(segments);
-        segmentedBarView.setValue(item.getScore(), false);
+        segmentedBarView.setValue(item.getScore() * 1.0f, false);
     }
 
     @Override

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served by a registry): the polygons a RadarChart draws.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
+
+import java.util.List;
+
+public class RadarData extends ChartData<IRadarDataSet> {
+
+    public RadarData(List<IRadarDataSet> dataSets) {
+        super(dataSets);
+    }
+}

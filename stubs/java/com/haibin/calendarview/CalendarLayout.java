@@ -1,0 +1,19 @@
+// Stand-in for CalendarView (com.haibin.calendarview, not served by a registry): the container that
+// holds a CalendarView and the content below it, stacked vertically.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class CalendarLayout extends LinearLayout {
+
+    public CalendarLayout(Context context) {
+        this(context, null);
+    }
+
+    public CalendarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+}
