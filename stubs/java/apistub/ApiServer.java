@@ -187,6 +187,7 @@ public class ApiServer {
         }
         routes.put("GET api/home/show", this::homeShow);
         routes.put("GET api/post/recommend", this::recommend);
+        routes.put("GET api/post/liked/list", this::likedList);
         routes.put("GET api/skin/summary", call -> summary());
         routes.put("GET api/skin/trace/schedule/list", this::trackHomeInfo);
         routes.put("GET api/app/version/check", this::versionCheck);
@@ -372,23 +373,38 @@ public class ApiServer {
     private Object recommend(Call call) {
         String tag = call.param("tag");
         String postId = call.param("postId");
-        int page = Math.max(1, call.intParam("page", 1));
-        int pageSize = call.intParam("pageSize", 10);
-        if (pageSize <= 0) pageSize = 10;
         List<Post> matching = new ArrayList<>();
         for (Post post : data.posts) {
             if (!tag.isEmpty() && !post.tags.contains(tag)) continue;
             if (post.id.equals(postId)) continue;
             matching.add(post);
         }
-        int from = Math.min((page - 1) * pageSize, matching.size());
-        int to = Math.min(from + pageSize, matching.size());
+        return postPage(call, matching);
+    }
+
+    /** The posts the signed-in user liked (RecommendEntity). */
+    private Object likedList(Call call) throws ApiError {
+        User user = call.requireUser();
+        List<Post> liked = new ArrayList<>();
+        for (Post post : data.posts) {
+            if (post.likedBy.contains(user.id)) liked.add(post);
+        }
+        return postPage(call, liked);
+    }
+
+    /** One page (page from 1, pageSize) of the posts as RecommendEntity: {hasNext, list, pageSize}. */
+    private Object postPage(Call call, List<Post> posts) {
+        int page = Math.max(1, call.intParam("page", 1));
+        int pageSize = call.intParam("pageSize", 10);
+        if (pageSize <= 0) pageSize = 10;
+        int from = Math.min((page - 1) * pageSize, posts.size());
+        int to = Math.min(from + pageSize, posts.size());
         List<Object> list = new ArrayList<>();
-        for (Post post : matching.subList(from, to)) {
+        for (Post post : posts.subList(from, to)) {
             list.add(postItem(post, call.user));
         }
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("hasNext", to < matching.size());
+        result.put("hasNext", to < posts.size());
         result.put("list", list);
         result.put("pageSize", pageSize);
         return result;

@@ -15,7 +15,7 @@ public class ChartData<T> {
     private int mValueTextColor = Color.BLACK;
     private float mXMin, mXMax, mYMin, mYMax;
 
-    public ChartData(List<T> dataSets) {
+    protected ChartData(List<T> dataSets) {
         mDataSets = dataSets == null ? new ArrayList<>() : dataSets;
         notifyDataChanged();
     }

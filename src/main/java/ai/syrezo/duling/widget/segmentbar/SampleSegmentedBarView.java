@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class SampleSegmentedBarView extends View {
     private RectF mRectF;
-    private Float value;
+    private Float value = 0f;
     private Paint bgPaint;
     private int bgColor = Color.parseColor("#fff1f1f1");
     private List<Segment> segments;

@@ -64,9 +64,6 @@ public class SegmentedBarView extends SampleSegmentedBarView {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11,
                 getResources().getDisplayMetrics()));
-
-        // The sample drawing reads its value unchecked, so it starts at 0 rather than null.
-        super.setValue(0f);
     }
 
     @Override

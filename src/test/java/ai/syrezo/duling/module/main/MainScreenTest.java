@@ -1,0 +1,132 @@
+package ai.syrezo.duling.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import ai.syrezo.duling.R;
+import ai.syrezo.duling.host.AppHost;
+import ai.syrezo.duling.util.KeySpManager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app opens from the manifest's launcher, and each main tab shows what the server sent. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest extends AppHost {
+
+    private ActivityController<? extends Activity> controller;
+
+    private Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        controller = Robolectric.buildActivity(launcher, intent).setup();
+        return controller.get();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static void tapTab(Activity activity, int position) {
+        ViewGroup tabs = activity.findViewById(R.id.tabLayout_commonFastLib);
+        tabs.getChildAt(position).performClick();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitForText(Activity activity, String text) throws InterruptedException {
+        try {
+            idleUntil(() -> texts(activity.getWindow().getDecorView()).contains(text), 5000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(activity.getWindow().getDecorView()));
+        }
+    }
+
+    @Test
+    public void launcherOpensTheTrackTabWithTheServersTemplates() throws Exception {
+        Activity activity = launch();
+        assertEquals(MainActivity.class, activity.getClass());
+        waitForText(activity, "Acne tracking");
+        waitForText(activity, "Blackhead tracking");
+    }
+
+    @Test
+    public void homeTabShowsTheFeedOfItsTagPageByPage() throws Exception {
+        Activity activity = launch();
+        tapTab(activity, 0);
+        waitForText(activity, "Five habits for calmer skin");
+        // The second page of tag 0 comes as the list is scrolled to its end.
+        RecyclerView list = shownList(activity.getWindow().getDecorView());
+        idleUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(list).contains("Fine lines around the eyes");
+        }, 5000);
+        assertEquals(11 + 1, list.getAdapter().getItemCount());
+        assertFalse(texts(activity.getWindow().getDecorView()).contains("Tracking your skin for four weeks"));
+    }
+
+    @Test
+    public void mainKeyTabShowsTheServersCounts() throws Exception {
+        Activity activity = launch();
+        tapTab(activity, 1);
+        waitForText(activity, "12,806");
+        waitForText(activity, "3,571");
+    }
+
+    @Test
+    public void mineTabShowsTheSignedInUser() throws Exception {
+        KeySpManager.getInstance().setAuthorToken(server.signIn("u1001"));
+        Activity activity = launch();
+        tapTab(activity, 3);
+        waitForText(activity, "Lily");
+    }
+}
