@@ -19,23 +19,34 @@ public interface IFastRefreshLoadView<T> extends OnRefreshListener, BaseQuickAda
     /** The list adapter, or null for a screen without a list. */
     BaseQuickAdapter<T, BaseViewHolder> getAdapter();
 
-    boolean isRefreshEnable();
+    default boolean isRefreshEnable() {
+        return true;
+    }
 
-    boolean isLoadMoreEnable();
+    default boolean isLoadMoreEnable() {
+        return true;
+    }
 
     /** The load-more row; null keeps the adapter's own. */
     LoadMoreView getLoadMoreView();
 
-    void onItemClicked(BaseQuickAdapter<T, BaseViewHolder> adapter, View view, int position);
+    default void onItemClicked(BaseQuickAdapter<T, BaseViewHolder> adapter, View view, int position) {
+    }
 
     /** Last chance to change the status layouts before they are built. */
-    void setMultiStatusView(StatusLayoutManager.Builder builder);
+    default void setMultiStatusView(StatusLayoutManager.Builder builder) {
+    }
 
     /** The view the status layouts stand in for; null means the list (or the refresh layout). */
-    View getMultiStatusContentView();
+    default View getMultiStatusContentView() {
+        return null;
+    }
 
     /** The view to pull to refresh (wrapped in a SmartRefreshLayout when it is none); null means the layout's own. */
-    View getContentView();
+    default View getContentView() {
+        return null;
+    }
 
-    void setRefreshLayout(SmartRefreshLayout refreshLayout);
+    default void setRefreshLayout(SmartRefreshLayout refreshLayout) {
+    }
 }

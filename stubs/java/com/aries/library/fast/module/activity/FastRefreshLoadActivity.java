@@ -96,39 +96,7 @@ public abstract class FastRefreshLoadActivity<T> extends FastTitleActivity imple
     }
 
     @Override
-    public boolean isRefreshEnable() {
-        return true;
-    }
-
-    @Override
-    public boolean isLoadMoreEnable() {
-        return true;
-    }
-
-    @Override
     public LoadMoreView getLoadMoreView() {
         return new FastLoadMoreView(mContext).getBuilder().build();
-    }
-
-    @Override
-    public void onItemClicked(BaseQuickAdapter<T, BaseViewHolder> adapter, View view, int position) {
-    }
-
-    @Override
-    public void setMultiStatusView(StatusLayoutManager.Builder builder) {
-    }
-
-    @Override
-    public View getMultiStatusContentView() {
-        return null;
-    }
-
-    @Override
-    public View getContentView() {
-        return null;
-    }
-
-    @Override
-    public void setRefreshLayout(SmartRefreshLayout refreshLayout) {
     }
 }

@@ -93,39 +93,7 @@ public abstract class FastRefreshLoadFragment<T> extends BasisFragment implement
     }
 
     @Override
-    public boolean isRefreshEnable() {
-        return true;
-    }
-
-    @Override
-    public boolean isLoadMoreEnable() {
-        return true;
-    }
-
-    @Override
     public LoadMoreView getLoadMoreView() {
         return new FastLoadMoreView(mContext).getBuilder().build();
-    }
-
-    @Override
-    public void onItemClicked(BaseQuickAdapter<T, BaseViewHolder> adapter, View view, int position) {
-    }
-
-    @Override
-    public void setMultiStatusView(StatusLayoutManager.Builder builder) {
-    }
-
-    @Override
-    public View getMultiStatusContentView() {
-        return null;
-    }
-
-    @Override
-    public View getContentView() {
-        return null;
-    }
-
-    @Override
-    public void setRefreshLayout(SmartRefreshLayout refreshLayout) {
     }
 }
