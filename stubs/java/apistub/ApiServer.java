@@ -7,7 +7,9 @@ package apistub;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,9 +42,9 @@ import java.util.UUID;
 public class ApiServer {
 
     private static final int OK = 20000;
-    private static final int BAD_PARAMS = 40010;
-    private static final int NOT_SIGNED_IN = 40100;
-    private static final int SERVER_ERROR = 50000;
+    static final int BAD_PARAMS = 40010;
+    static final int NOT_SIGNED_IN = 40100;
+    static final int SERVER_ERROR = 50000;
 
     /** Answers a request with a result object (serialized as the envelope's result) or throws ApiError. */
     interface Handler {
@@ -63,6 +65,10 @@ public class ApiServer {
     static class Call {
         final Map<String, String> params;
         final User user;
+        /** Files of a multipart request by part name. */
+        final Map<String, Part> files = new HashMap<>();
+        /** The body of an application/json request, or null. */
+        JsonElement json;
 
         Call(Map<String, String> params, User user) {
             this.params = params;
@@ -85,6 +91,19 @@ public class ApiServer {
         User requireUser() throws ApiError {
             if (user == null) throw new ApiError(NOT_SIGNED_IN, "not signed in or token expired");
             return user;
+        }
+    }
+
+    /** A file part of a multipart request. */
+    static class Part {
+        final String filename;
+        final String contentType;
+        final byte[] bytes;
+
+        Part(String filename, String contentType, byte[] bytes) {
+            this.filename = filename;
+            this.contentType = contentType;
+            this.bytes = bytes;
         }
     }
 
@@ -168,10 +187,11 @@ public class ApiServer {
         String downloadUrl;
     }
 
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final Data data;
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    final Data data;
     /** "METHOD path" (path without the leading slash, as in ApiService) -> handler. */
     private final Map<String, Handler> routes = new HashMap<>();
+    private final File dataDir;
     /** token -> user id; a token stays valid until the server stops. */
     private final Map<String, String> tokens = new HashMap<>();
     /** Box numbers whose test is paid; every other box answers unpaid. */
@@ -194,6 +214,24 @@ public class ApiServer {
         routes.put("GET api/user/token/refresh", this::refreshToken);
         routes.put("GET api/zhim/user/userinfo", call -> userEntity(call.requireUser()));
         routes.put("GET api/user/userinfo", call -> userEntity(call.requireUser()));
+        dataDir = dataFile.getAbsoluteFile().getParentFile();
+        new LoginApi(this);
+        new MineApi(this);
+        new SkinApi(this);
+        new TrackApi(this);
+        new ContentApi(this);
+    }
+
+    /** Adds a route of a part of the API ("METHOD path", path as in ApiService, "{name}" for a path segment). */
+    void route(String key, Handler handler) {
+        routes.put(key, handler);
+    }
+
+    /** Reads a further data file of a part of the API, from the folder of api-data.json. */
+    <T> T readData(String fileName, Class<T> type) throws IOException {
+        try (Reader reader = new InputStreamReader(new FileInputStream(new File(dataDir, fileName)), StandardCharsets.UTF_8)) {
+            return gson.fromJson(reader, type);
+        }
     }
 
     public void start() throws IOException {
@@ -229,17 +267,26 @@ public class ApiServer {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
-            Handler handler = routes.get(method + " " + path);
+            Map<String, String> pathParams = new HashMap<>();
+            Handler handler = findRoute(method, path, pathParams);
             if (handler == null) {
                 send(exchange, 404, "text/plain", "Not Found");
                 return;
             }
             Map<String, String> query = parseParams(exchange.getRequestURI().getRawQuery());
             Map<String, String> form = new LinkedHashMap<>();
+            Map<String, Part> files = new HashMap<>();
+            JsonElement json = null;
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            if ("POST".equals(method) && contentType != null
-                    && contentType.startsWith("application/x-www-form-urlencoded")) {
-                form = parseParams(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            if ("POST".equals(method) && contentType != null) {
+                byte[] body = readAll(exchange.getRequestBody());
+                if (contentType.startsWith("application/x-www-form-urlencoded")) {
+                    form = parseParams(new String(body, StandardCharsets.UTF_8));
+                } else if (contentType.startsWith("multipart/")) {
+                    parseMultipart(contentType, body, query, files);
+                } else if (contentType.startsWith("application/json")) {
+                    json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
+                }
             }
             // The app's interceptor signs GET queries and form bodies; other requests carry no sign.
             Map<String, String> signed = "GET".equals(method) ? query : form;
@@ -249,7 +296,8 @@ public class ApiServer {
             } else {
                 Map<String, String> params = new HashMap<>(query);
                 params.putAll(form);
-                envelope = handle(handler, params, exchange.getRequestHeaders().getFirst("Authorization"));
+                params.putAll(pathParams);
+                envelope = handle(handler, params, files, json, exchange.getRequestHeaders().getFirst("Authorization"));
             }
             send(exchange, 200, "application/json;charset=UTF-8", gson.toJson(envelope));
         } catch (RuntimeException e) {
@@ -257,10 +305,88 @@ public class ApiServer {
         }
     }
 
-    private synchronized Map<String, Object> handle(Handler handler, Map<String, String> params, String token) {
+    /** The handler of "METHOD path"; a route segment "{name}" matches any segment and puts it in pathParams. */
+    private Handler findRoute(String method, String path, Map<String, String> pathParams) {
+        Handler exact = routes.get(method + " " + path);
+        if (exact != null) return exact;
+        String[] segments = path.split("/");
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            String[] key = route.getKey().split(" ", 2);
+            String[] pattern = key[1].split("/");
+            if (!key[0].equals(method) || pattern.length != segments.length) continue;
+            Map<String, String> found = new HashMap<>();
+            boolean match = true;
+            for (int i = 0; i < pattern.length && match; i++) {
+                if (pattern[i].startsWith("{") && pattern[i].endsWith("}")) {
+                    found.put(pattern[i].substring(1, pattern[i].length() - 1), decode(segments[i]));
+                } else {
+                    match = pattern[i].equals(segments[i]);
+                }
+            }
+            if (match) {
+                pathParams.putAll(found);
+                return route.getValue();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Splits a multipart body: text parts go to params, file parts (those with a filename) to files. The part
+     * name is the last name="..." of its Content-Disposition up to a ';' (the app's RxPartMapUtil puts a
+     * filename inside the name).
+     */
+    private static void parseMultipart(String contentType, byte[] body, Map<String, String> params,
+                                       Map<String, Part> files) {
+        String boundary = "--" + contentType.replaceFirst(".*boundary=", "").replace("\"", "").trim();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String chunk : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = chunk.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = chunk.substring(0, split);
+            String content = chunk.substring(split + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            String disposition = headerValue(headers, "Content-Disposition");
+            if (disposition == null) continue;
+            String name = null;
+            for (int at = disposition.indexOf("name=\""); at >= 0; at = disposition.indexOf("name=\"", at + 1)) {
+                if (at >= 4 && disposition.startsWith("file", at - 4)) continue;
+                int end = disposition.indexOf('"', at + 6);
+                name = disposition.substring(at + 6, end < 0 ? disposition.length() : end).split(";")[0].trim();
+            }
+            String filename = null;
+            int at = disposition.indexOf("filename=\"");
+            if (at >= 0) {
+                int end = disposition.indexOf('"', at + 10);
+                filename = disposition.substring(at + 10, end < 0 ? disposition.length() : end);
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (filename != null) {
+                files.put(name, new Part(filename, headerValue(headers, "Content-Type"), bytes));
+            } else if (name != null) {
+                params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String headerValue(String headers, String name) {
+        for (String line : headers.split("\r\n")) {
+            int colon = line.indexOf(':');
+            if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase(name)) {
+                return line.substring(colon + 1).trim();
+            }
+        }
+        return null;
+    }
+
+    private synchronized Map<String, Object> handle(Handler handler, Map<String, String> params, Map<String, Part> files,
+                                                    JsonElement json, String token) {
         String userId = token == null ? null : tokens.get(token);
         try {
-            return envelope(OK, "success", handler.handle(new Call(params, findUser(userId))));
+            Call call = new Call(params, findUser(userId));
+            call.files.putAll(files);
+            call.json = json;
+            return envelope(OK, "success", handler.handle(call));
         } catch (ApiError e) {
             return envelope(e.code, e.getMessage(), null);
         } catch (RuntimeException e) {
@@ -337,7 +463,7 @@ public class ApiServer {
 
     // ---- state helpers ----
 
-    private User findUser(String userId) {
+    User findUser(String userId) {
         if (userId == null) return null;
         for (User user : data.users) {
             if (user.id.equals(userId)) return user;
@@ -345,14 +471,14 @@ public class ApiServer {
         return null;
     }
 
-    private String newToken(String userId) {
+    String newToken(String userId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, userId);
         return token;
     }
 
     /** Pay status of a box, for the pay-status endpoint (api/plastic/user/detection/payStatus). */
-    private boolean isPaid(String boxNumber) {
+    boolean isPaid(String boxNumber) {
         return paidBoxes.contains(boxNumber);
     }
 
@@ -393,7 +519,7 @@ public class ApiServer {
     }
 
     /** One page (page from 1, pageSize) of the posts as RecommendEntity: {hasNext, list, pageSize}. */
-    private Object postPage(Call call, List<Post> posts) {
+    Object postPage(Call call, List<Post> posts) {
         int page = Math.max(1, call.intParam("page", 1));
         int pageSize = call.intParam("pageSize", 10);
         if (pageSize <= 0) pageSize = 10;
@@ -411,7 +537,7 @@ public class ApiServer {
     }
 
     /** HomeListItemEntity (also the fields of ChapterDetailEntity) of one post. */
-    private Map<String, Object> postItem(Post post, User viewer) {
+    Map<String, Object> postItem(Post post, User viewer) {
         boolean video = "video".equals(post.mediaType);
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", post.id);
@@ -487,7 +613,7 @@ public class ApiServer {
     }
 
     /** TrackTaskItemEntity of a running track; tracedDays counts the days with a test. */
-    private Map<String, Object> trackTask(Track track) {
+    Map<String, Object> trackTask(Track track) {
         Template template = null;
         for (Template t : data.trackTemplates) {
             if (t.traceType.equals(track.traceType)) template = t;
@@ -553,7 +679,7 @@ public class ApiServer {
     }
 
     /** UserEntity of a user. */
-    private Map<String, Object> userEntity(User user) {
+    Map<String, Object> userEntity(User user) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("id", user.id);
         result.put("nickname", user.nickname);

@@ -1,0 +1,10 @@
+package apistub;
+
+/**
+ * Part of the API server stand-in: articles, videos, comments, care solutions and their topics.
+ */
+class ContentApi {
+
+    ContentApi(ApiServer server) {
+    }
+}

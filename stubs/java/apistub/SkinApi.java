@@ -1,0 +1,10 @@
+package apistub;
+
+/**
+ * Part of the API server stand-in: skin reports, history, change trend, detection images and skin status.
+ */
+class SkinApi {
+
+    SkinApi(ApiServer server) {
+    }
+}

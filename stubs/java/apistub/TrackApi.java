@@ -1,0 +1,10 @@
+package apistub;
+
+/**
+ * Part of the API server stand-in: skin tracks: starting one, the running ones, their records and reports.
+ */
+class TrackApi {
+
+    TrackApi(ApiServer server) {
+    }
+}
