@@ -192,6 +192,12 @@ public class ApiServer {
     /** "METHOD path" (path without the leading slash, as in ApiService) -> handler. */
     private final Map<String, Handler> routes = new HashMap<>();
     private final File dataDir;
+    /** The parts of the API; tests reach what a part lets them see or set through these. */
+    public final LoginApi loginApi;
+    public final MineApi mineApi;
+    public final SkinApi skinApi;
+    public final TrackApi trackApi;
+    public final ContentApi contentApi;
     /** token -> user id; a token stays valid until the server stops. */
     private final Map<String, String> tokens = new HashMap<>();
     /** Box numbers whose test is paid; every other box answers unpaid. */
@@ -215,11 +221,11 @@ public class ApiServer {
         routes.put("GET api/zhim/user/userinfo", call -> userEntity(call.requireUser()));
         routes.put("GET api/user/userinfo", call -> userEntity(call.requireUser()));
         dataDir = dataFile.getAbsoluteFile().getParentFile();
-        new LoginApi(this);
-        new MineApi(this);
-        new SkinApi(this);
-        new TrackApi(this);
-        new ContentApi(this);
+        loginApi = new LoginApi(this);
+        mineApi = new MineApi(this);
+        skinApi = new SkinApi(this);
+        trackApi = new TrackApi(this);
+        contentApi = new ContentApi(this);
     }
 
     /** Adds a route of a part of the API ("METHOD path", path as in ApiService, "{name}" for a path segment). */

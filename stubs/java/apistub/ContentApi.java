@@ -3,7 +3,7 @@ package apistub;
 /**
  * Part of the API server stand-in: articles, videos, comments, care solutions and their topics.
  */
-class ContentApi {
+public class ContentApi {
 
     ContentApi(ApiServer server) {
     }

@@ -3,7 +3,7 @@ package apistub;
 /**
  * Part of the API server stand-in: the profile, feedback and messages.
  */
-class MineApi {
+public class MineApi {
 
     MineApi(ApiServer server) {
     }

@@ -3,7 +3,7 @@ package apistub;
 /**
  * Part of the API server stand-in: skin reports, history, change trend, detection images and skin status.
  */
-class SkinApi {
+public class SkinApi {
 
     SkinApi(ApiServer server) {
     }

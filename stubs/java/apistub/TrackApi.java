@@ -3,7 +3,7 @@ package apistub;
 /**
  * Part of the API server stand-in: skin tracks: starting one, the running ones, their records and reports.
  */
-class TrackApi {
+public class TrackApi {
 
     TrackApi(ApiServer server) {
     }
