@@ -59,6 +59,11 @@ public class ApiServer {
             super(message);
             this.code = code;
         }
+
+        /** The envelope's result sent with this error; none unless a part's error carries one. */
+        Object result() {
+            return null;
+        }
     }
 
     /** One request as a handler sees it: decoded query and form parameters, and the token's user. */
@@ -198,6 +203,8 @@ public class ApiServer {
     public final SkinApi skinApi;
     public final TrackApi trackApi;
     public final ContentApi contentApi;
+    public final CameraApi cameraApi;
+    public final EyebrowApi eyebrowApi;
     /** token -> user id; a token stays valid until the server stops. */
     private final Map<String, String> tokens = new HashMap<>();
     /** Box numbers whose test is paid; every other box answers unpaid. */
@@ -226,6 +233,8 @@ public class ApiServer {
         skinApi = new SkinApi(this);
         trackApi = new TrackApi(this);
         contentApi = new ContentApi(this);
+        cameraApi = new CameraApi(this);
+        eyebrowApi = new EyebrowApi(this);
     }
 
     /** Adds a route of a part of the API ("METHOD path", path as in ApiService, "{name}" for a path segment). */
@@ -394,7 +403,7 @@ public class ApiServer {
             call.json = json;
             return envelope(OK, "success", handler.handle(call));
         } catch (ApiError e) {
-            return envelope(e.code, e.getMessage(), null);
+            return envelope(e.code, e.getMessage(), e.result());
         } catch (RuntimeException e) {
             return envelope(SERVER_ERROR, String.valueOf(e), null);
         }
@@ -593,7 +602,7 @@ public class ApiServer {
      * TrackHomeInfoEntity: the user's running tracks (today within start and end day) and the
      * templates of the trace types not being tracked; a signed-out user gets just the templates.
      */
-    private Object trackHomeInfo(Call call) {
+    Object trackHomeInfo(Call call) {
         String today = LocalDate.now().toString();
         List<Object> tasks = new ArrayList<>();
         Set<String> runningTypes = new HashSet<>();

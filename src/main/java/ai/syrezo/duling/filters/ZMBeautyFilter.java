@@ -102,9 +102,9 @@ public class ZMBeautyFilter extends ZMTwoInputFilter
     }
 
     @Override
-    protected void a(long timestampUs, @NonNull float[] transformMatrix) {
+    protected void onPreDraw(long timestampUs, @NonNull float[] transformMatrix) {
         // The base draw step runs first so this program is active before the uniforms are set.
-        super.a(timestampUs, transformMatrix);
+        super.onPreDraw(timestampUs, transformMatrix);
         GLES20.glUniform1f(whiteLocation, getWhite());
         GLES20.glUniform1f(brightnessLocation, getBrightness());
         GLES20.glUniform1f(shadowsLocation, getShadows());

@@ -47,8 +47,8 @@ public class ZMBrightnessFilter extends BaseFilter
     }
 
     @Override
-    protected void a(long timestampUs, @NonNull float[] transformMatrix) {
-        super.a(timestampUs, transformMatrix);
+    protected void onPreDraw(long timestampUs, @NonNull float[] transformMatrix) {
+        super.onPreDraw(timestampUs, transformMatrix);
         // Must run after the base draw step so the program is active.
         GLES20.glUniform1f(brightnessLocation, getBrightness());
     }

@@ -17,8 +17,8 @@ public abstract class ZMTwoInputFilter extends BaseFilter {
     private int mFilterInputTextureUniform2;
 
     @Override
-    protected void a(long timestampUs, @NonNull float[] transformMatrix) {
-        super.a(timestampUs, transformMatrix);
+    protected void onPreDraw(long timestampUs, @NonNull float[] transformMatrix) {
+        super.onPreDraw(timestampUs, transformMatrix);
         // Unit 3 has to match the value passed to glUniform1i below.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mFilterSourceTexture2);

@@ -24,9 +24,6 @@ public class PayUtil {
             return;
         }
 
-        // This navigation is the same one toPayDef runs, so an unpaid order opens "/skin/analyze"
-        // twice.
-        ARouter.getInstance().build("/skin/analyze").withString("order_id", entity.getOrderId()).withString("amount", entity.getAmount()).navigation();
         toPayDef(entity);
     }
 

@@ -1,7 +1,7 @@
 package ai.syrezo.plastic.eyebrow;
 
 /**
- * Wraps a native object whose address is kept in nativePtr; the handle is allocated on
+ * Wraps the lines the engine computed, under a handle kept in nativePtr; the handle is allocated on
  * construction and freed only by an explicit destroy() call.
  */
 public class EyebrowAnimationLine {
@@ -41,16 +41,24 @@ public class EyebrowAnimationLine {
         return native_select_point_y(nativePtr,i,j);
     }
 
-    private native long native_init();
+    // The engine is written in Java (ai.syrezo.plastic.Plastic): lines of x, y pairs it computed.
+    private float[][] lines = new float[0][];
 
-    private native void native_destroy(long nativePtr);
+    public EyebrowAnimationLine(float[][] lines) {
+        this();
+        this.lines = lines;
+    }
 
-    private native int native_len(long nativePtr);
+    private long native_init() { return System.identityHashCode(this); }
 
-    private native int native_index_len(long nativePtr,int i);
+    private void native_destroy(long nativePtr) { lines = new float[0][]; }
 
-    private native float native_select_point_x(long nativePtr, int i, int ii);
+    private int native_len(long nativePtr) { return lines.length; }
 
-    private native float native_select_point_y(long nativePtr, int i, int ii);
+    private int native_index_len(long nativePtr,int i) { return lines[i].length / 2; }
+
+    private float native_select_point_x(long nativePtr, int i, int ii) { return lines[i][2 * ii]; }
+
+    private float native_select_point_y(long nativePtr, int i, int ii) { return lines[i][2 * ii + 1]; }
 
 }

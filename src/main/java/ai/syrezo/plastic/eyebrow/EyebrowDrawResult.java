@@ -1,7 +1,7 @@
 package ai.syrezo.plastic.eyebrow;
 
 /**
- * Holds a native draw result; left and right each have a point array and a separate key array,
+ * Holds the engine's draw result; left and right each have a point array and a separate key array,
  * each with its own length.
  */
 public class EyebrowDrawResult {
@@ -61,24 +61,35 @@ public class EyebrowDrawResult {
         return native_get_right(nativePtr, index);
     }
 
-    private native long native_init();
+    // The engine is written in Java (ai.syrezo.plastic.Plastic): these hold the result it gives.
+    private float[] left = new float[0], leftKey = new float[0], right = new float[0], rightKey = new float[0];
 
-    private native void native_destroy(long nativePtr);
+    public EyebrowDrawResult(float[] left, float[] leftKey, float[] right, float[] rightKey) {
+        this();
+        this.left = left;
+        this.leftKey = leftKey;
+        this.right = right;
+        this.rightKey = rightKey;
+    }
 
-    private native float native_get_left(long nativePtr, int index);
+    private long native_init() { return System.identityHashCode(this); }
 
-    private native int native_left_len(long nativePtr);
+    private void native_destroy(long nativePtr) { left = leftKey = right = rightKey = new float[0]; }
 
-    private native float native_get_right(long nativePtr, int index);
+    private float native_get_left(long nativePtr, int index) { return left[index]; }
 
-    private native int native_right_len(long nativePtr);
+    private int native_left_len(long nativePtr) { return left.length; }
 
-    private native float native_get_left_key(long nativePtr, int index);
+    private float native_get_right(long nativePtr, int index) { return right[index]; }
 
-    private native int native_left_key_len(long nativePtr);
+    private int native_right_len(long nativePtr) { return right.length; }
 
-    private native float native_get_right_key(long nativePtr, int index);
+    private float native_get_left_key(long nativePtr, int index) { return leftKey[index]; }
 
-    private native int native_right_key_len(long nativePtr);
+    private int native_left_key_len(long nativePtr) { return leftKey.length; }
+
+    private float native_get_right_key(long nativePtr, int index) { return rightKey[index]; }
+
+    private int native_right_key_len(long nativePtr) { return rightKey.length; }
 
 }

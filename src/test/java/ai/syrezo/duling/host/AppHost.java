@@ -34,6 +34,8 @@ public abstract class AppHost {
         }
         System.setProperty("duling.api.url", server.getBaseUrl());
         System.setProperty("duling.api.login.url", server.getBaseUrl());
+        // A Robolectric test class before this one may have left the router initialised with its own App.
+        resetRouter();
     }
 
     /**
@@ -43,6 +45,10 @@ public abstract class AppHost {
     @After
     public void resetStatics() throws Exception {
         KeySpManager.getInstance().clearAuthorToken();
+        resetRouter();
+    }
+
+    private static void resetRouter() throws Exception {
         setStatic(ARouter.class, "hasInit", false);
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");

@@ -18,6 +18,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -485,7 +486,7 @@ public class CameraSkinActivity extends FastTitleActivity {
         float tapY = mCameraView.getHeight() * tapYRatio;
         float tapWidth = mCameraView.getWidth() * widthRatio;
         float tapHeight = mCameraView.getHeight() * heightRatio;
-        mCameraView.startAutoFocus(tapX, tapY, (int) tapWidth, (int) tapHeight);
+        mCameraView.startAutoFocus(new RectF(tapX - tapWidth / 2, tapY - tapHeight / 2, tapX + tapWidth / 2, tapY + tapHeight / 2));
     }
 
     private static class Listener extends CameraListener {
@@ -758,20 +759,7 @@ public class CameraSkinActivity extends FastTitleActivity {
     };
 
     private void focusModeContinuousPicture() {
-        Camera camera = mCameraView.getCamera();
-        camera.cancelAutoFocus();
-        Camera.Parameters params = camera.getParameters();
-        params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        camera.autoFocus(new Camera.AutoFocusCallback() {
-            @Override
-            public void onAutoFocus(boolean success, Camera camera) {
-                if (success) {
-                    Log.e(TAG, "focusModeContinuousPicture: 消息 success");
-                } else {
-                    Log.e(TAG, "focusModeContinuousPicture: 消息 fail");
-                }
-            }
-        });
+        mCameraView.startAutoFocus(mCameraView.getWidth() / 2f, mCameraView.getHeight() / 2f);
     }
 
     private void setExposureCorrection() {

@@ -88,7 +88,7 @@ public class EyebrowFacingPictureActivity extends FastTitleActivity {
         int height = 188;
         int width = 422;
         float maxMinRatio = 0.75f;
-        int angle = 0;
+        float angle = 0;
         angle = landmarkResult.roll;
         PhotoViewEntity entity = new PhotoViewEntity(height,
                 width,

@@ -343,6 +343,15 @@ public class SkinJiancetuActivity extends FastTitleActivity implements
     }
 
     @Override
+    public void onClickFooterBarItemChanged(JiancetuImageItemEntity obj) {
+        // A tapped thumbnail shows its image.
+        if (obj != null) {
+            imageIndex = obj.getSubIndex();
+            jiancetuImageView.gotoPage(obj.getBannerIndex());
+        }
+    }
+
+    @Override
     public void onJctDialogClose() {
         // The dialog is discarded and rebuilt on the next help click, not reused.
         if (dialog != null) {

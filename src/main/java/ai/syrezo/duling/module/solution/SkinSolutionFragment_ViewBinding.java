@@ -36,7 +36,7 @@ public class SkinSolutionFragment_ViewBinding implements Unbinder {
         View view;
         // The reply box has no field here; only its click is bound, so the view is kept to detach
         // the listener later.
-        view = Utils.findRequiredView(source, R.id.et_add_solution_reply, "method 'onClickEditReply'");
+        view = Utils.findRequiredView(source, R.id.ll_tv_reply, "method 'onClickEditReply'");
         viewEditReply = view;
         // The debouncing listener drops repeated taps arriving in quick succession, so one burst
         // opens the reply flow once.
