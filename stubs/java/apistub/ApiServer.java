@@ -620,7 +620,7 @@ public class ApiServer {
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("hadTraceTask", !tasks.isEmpty());
-        // No track report is stored yet, so none is new.
+        // TrackApi, which serves this route, counts the unread track reports.
         result.put("newTraceReportNums", 0);
         result.put("templates", templates);
         result.put("traceTasks", tasks);
@@ -701,9 +701,9 @@ public class ApiServer {
         result.put("avatar", user.avatar);
         result.put("sex", user.sex);
         result.put("birthday", user.birthday);
-        // No message store yet, so nothing is unread.
+        // Unread messages are not counted for the profile (MineApi keeps the messages).
         result.put("newMessage", 0);
-        // No skin report is stored yet, so the user has no test to show.
+        // The profile carries no skin test summary.
         Map<String, Object> extend = new LinkedHashMap<>();
         extend.put("hasSkinTested", false);
         result.put("extend", extend);

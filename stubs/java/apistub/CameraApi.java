@@ -207,6 +207,7 @@ public class CameraApi {
         stored.report = picture.report(id, call.user == null ? 2 : call.user.sex, self.isEmpty() ? 1 : call.intParam("selfAnalyze", 1),
                 (float) parseDouble(call.param("sharpness")));
         reports.put(id, stored);
+        if (stored.userId != null) server.trackApi.addTestedDay(stored.userId, id);
 
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("id", id);

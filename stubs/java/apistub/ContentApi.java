@@ -114,29 +114,35 @@ public class ContentApi {
         server.route("POST api/solution/topic/reply/unlike", call -> likeReply(call, false));
     }
 
-    // ---- what tests may look at ----
+    // ---- what tests may look at (under the server's lock, as its handlers run) ----
 
     /** How many users like the post. */
-    public synchronized int likeCount(String postId) {
-        return findPost(postId).likeCount;
+    public int likeCount(String postId) {
+        synchronized (server) {
+            return findPost(postId).likeCount;
+        }
     }
 
     /** The texts of the post's comments (replies included), oldest first. */
-    public synchronized List<String> commentTexts(String postId) {
-        List<String> texts = new ArrayList<>();
-        for (Comment comment : data.comments) {
-            if (comment.postId.equals(postId)) texts.add(comment.content);
+    public List<String> commentTexts(String postId) {
+        synchronized (server) {
+            List<String> texts = new ArrayList<>();
+            for (Comment comment : data.comments) {
+                if (comment.postId.equals(postId)) texts.add(comment.content);
+            }
+            return texts;
         }
-        return texts;
     }
 
     /** The texts of the replies to the topic (at every level), oldest first. */
-    public synchronized List<String> replyTexts(String topicId) {
-        List<String> texts = new ArrayList<>();
-        for (Reply reply : data.topicReplies) {
-            if (reply.topicId.equals(topicId)) texts.add(reply.content);
+    public List<String> replyTexts(String topicId) {
+        synchronized (server) {
+            List<String> texts = new ArrayList<>();
+            for (Reply reply : data.topicReplies) {
+                if (reply.topicId.equals(topicId)) texts.add(reply.content);
+            }
+            return texts;
         }
-        return texts;
     }
 
     // ---- posts ----

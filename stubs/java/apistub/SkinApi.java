@@ -15,15 +15,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Part of the API server stand-in: skin reports, history, change trend, detection images and skin status.
- * The reports of stubs/api-data-skin.json are kept in memory; the date fields, the owner's user info and
- * the test counts of a report are worked out from its createTime and the owner's other reports when it is
- * served, history pages, the 7-day tip and the change charts from the owner's reports.
+ * The reports of stubs/api-data-skin.json are kept in memory, next to those of the skin tests made since
+ * (which CameraApi keeps). The date fields, the owner's user info and the test counts of a report are
+ * worked out from its createTime and the owner's other reports when it is served; history pages, the 7-day
+ * tip and the change charts come from the owner's reports.
  */
 public class SkinApi {
 
@@ -50,8 +53,6 @@ public class SkinApi {
     static class StoredReport {
         String userId;
         JsonObject report;
-        /** syncTraceSchedule of the last status set (0 sync to skin tracking, 1 not). */
-        int syncTraceSchedule;
 
         String id() {
             return report.get("id").getAsString();
@@ -64,6 +65,8 @@ public class SkinApi {
 
     private final ApiServer server;
     private SkinData data;
+    /** Deleted reports of the skin tests, which CameraApi keeps. */
+    private final Set<String> deleted = new HashSet<>();
 
     SkinApi(ApiServer server) throws IOException {
         this.server = server;
@@ -107,13 +110,29 @@ public class SkinApi {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+            deleted.clear();
         }
     }
 
     // ---- state helpers ----
 
+    /** The reports of the data file and those of the skin tests made since (kept by CameraApi), but the deleted. */
+    private List<StoredReport> allReports() {
+        List<StoredReport> all = new ArrayList<>(data.reports);
+        if (server.cameraApi != null) {
+            for (String id : server.cameraApi.reportIds()) {
+                if (deleted.contains(id)) continue;
+                StoredReport stored = new StoredReport();
+                stored.userId = server.cameraApi.reportOwner(id);
+                stored.report = server.cameraApi.report(id);
+                all.add(stored);
+            }
+        }
+        return all;
+    }
+
     private StoredReport find(String reportId) {
-        for (StoredReport stored : data.reports) {
+        for (StoredReport stored : allReports()) {
             if (stored.id().equals(reportId)) return stored;
         }
         return null;
@@ -122,7 +141,7 @@ public class SkinApi {
     /** A user's reports, newest first. */
     private List<StoredReport> reportsOf(String userId) {
         List<StoredReport> list = new ArrayList<>();
-        for (StoredReport stored : data.reports) {
+        for (StoredReport stored : allReports()) {
             if (userId != null && userId.equals(stored.userId)) list.add(stored);
         }
         list.sort(Comparator.comparingLong(StoredReport::createTime).reversed());
@@ -244,7 +263,6 @@ public class SkinApi {
         stored.report.add("tags", tags);
         // Once set, the app need not ask for the status again.
         stored.report.addProperty("showSkinStatusMark", false);
-        stored.syncTraceSchedule = call.intParam("syncTraceSchedule", 0);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("reportId", stored.id());
         return result;
@@ -436,7 +454,7 @@ public class SkinApi {
                 name = type[1].isEmpty() ? "综合评分" : str(section, "partName");
                 JsonArray scores = section.getAsJsonArray("categoryScore");
                 if (scores == null || scores.size() == 0) {
-                    points.add(point(null, stored.createTime(), section.get("score").getAsInt()));
+                    if (section.has("score")) points.add(point(null, stored.createTime(), section.get("score").getAsInt()));
                     continue;
                 }
                 for (JsonElement e : scores) {
@@ -486,8 +504,10 @@ public class SkinApi {
     /** Deletes one of the user's reports and answers it (SkinReportEntity). */
     private Object delete(ApiServer.Call call) throws ApiServer.ApiError {
         StoredReport stored = owned(call, call.param("reportId"));
-        Object deleted = reportEntity(stored);
-        data.reports.remove(stored);
-        return deleted;
+        Object entity = reportEntity(stored);
+        if (!data.reports.remove(stored)) {
+            deleted.add(stored.id());
+        }
+        return entity;
     }
 }

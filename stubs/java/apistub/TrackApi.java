@@ -243,7 +243,7 @@ public class TrackApi {
         List<SkinTest> scored = new ArrayList<>();
         List<Object> scoreChanges = new ArrayList<>();
         for (ApiServer.Detail detail : sortedDetails(report.track, report.day)) {
-            SkinTest test = tests.get(detail.reportId);
+            SkinTest test = test(detail.reportId, report.track.traceType);
             if (test == null) continue;
             scored.add(test);
             Map<String, Object> change = new LinkedHashMap<>();
@@ -288,6 +288,49 @@ public class TrackApi {
         }
         home.put("newTraceReportNums", unread);
         return home;
+    }
+
+    // ---- tested days ----
+
+    /**
+     * A signed-in user's stored skin test (CameraApi) becomes today's test of each of the user's tracks that run
+     * today; a later test of the same day takes the place of the earlier one.
+     */
+    void addTestedDay(String userId, String reportId) {
+        LocalDate today = LocalDate.now();
+        for (ApiServer.Track track : server.data.tracks) {
+            if (!track.userId.equals(userId) || !covers(track, today)) continue;
+            track.details.removeIf(detail -> detail.day.equals(today.toString()));
+            ApiServer.Detail detail = new ApiServer.Detail();
+            detail.day = today.toString();
+            detail.reportId = reportId;
+            track.details.add(detail);
+        }
+    }
+
+    /**
+     * The result of a tested day: from the track data file, else from the skin report CameraApi stored (its
+     * overall score, pore and wrinkle severity as area and depth, the count of blackheads or spots), else null.
+     */
+    private SkinTest test(String reportId, String traceType) {
+        SkinTest seeded = tests.get(reportId);
+        JsonObject report = seeded != null || server.cameraApi == null ? null : server.cameraApi.report(reportId);
+        if (report == null) return seeded;
+        SkinTest test = new SkinTest();
+        test.time = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(report.get("createTime").getAsLong()),
+                ZoneId.systemDefault()).toString();
+        test.score = report.getAsJsonObject("summary").get("score").getAsFloat();
+        for (JsonElement element : report.getAsJsonArray("problems")) {
+            JsonObject problem = element.getAsJsonObject();
+            String type = problem.get("partType").getAsString();
+            float severity = problem.get("score").getAsFloat() / 100;
+            if (type.equals("pore")) test.area = severity;
+            if (type.equals("wrinkle")) test.depth = severity;
+            if (problem.has("count") && (type.equals(traceType) || (type.equals("spot") && !traceType.equals("blackhead")))) {
+                test.count = problem.get("count").getAsFloat();
+            }
+        }
+        return test;
     }
 
     // ---- reports ----
@@ -373,7 +416,7 @@ public class TrackApi {
 
     /** When the day's test was taken (epoch ms), else noon of the day. */
     private long testTime(ApiServer.Detail detail) {
-        SkinTest test = tests.get(detail.reportId);
+        SkinTest test = test(detail.reportId, "");
         LocalDateTime time = test != null && test.time != null
                 ? LocalDateTime.parse(test.time) : LocalDate.parse(detail.day).atTime(12, 0);
         return time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();

@@ -52,8 +52,8 @@ public class Plastic {
         void onError(Exception e);
     }
 
-    // Indices of the MNN 106-point layout: the upper and lower contour of each brow (33 and 38 are
-    // the ends nearest the face sides, 37 and 38 the heads), nose wings, pupils and eyes.
+    // Indices of the MNN 106-point layout: the upper and lower contour of each brow (33 and 42 are
+    // the outer ends, 37 and 38 the heads), nose wings, pupils and eyes.
     private static final int KEY_POINT_COUNT = 106;
     private static final int[] FIRST_BROW_UPPER = {33, 34, 35, 36, 37};
     private static final int[] FIRST_BROW_LOWER = {64, 65, 66, 67};
@@ -69,9 +69,12 @@ public class Plastic {
     /** A template pixel belongs to the brow's outline from this alpha on. */
     private static final int OUTLINE_ALPHA = 128;
     /** How far the old brow is faded into the skin where its mask is fully opaque. */
-    private static final float ERASE_AMOUNT = 0.9f;
-    /** The style is drawn this much thicker than the brow it replaces, before the width value. */
-    private static final float STYLE_THICKNESS = 1.3f;
+    private static final float ERASE_AMOUNT = 0.95f;
+    /**
+     * The style drawable's height over the brow's thickness, before the width value (the drawables
+     * leave room above and below the brow for its arch).
+     */
+    private static final float STYLE_THICKNESS = 2.2f;
     /** Laplacian variance at which calcFocusValue gives 5, the value below which a picture is blurred. */
     private static final float FOCUS_HALF_VARIANCE = 100f;
     /** calcFocusValue works on at most this many pixels along the longer side of the face. */
@@ -81,16 +84,16 @@ public class Plastic {
 
     private final Resources resources;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private ExecutorService worker = Executors.newSingleThreadExecutor();
+    private volatile ExecutorService worker = Executors.newSingleThreadExecutor();
 
-    private Bitmap photo;
+    private volatile Bitmap photo;
     private int[] photoLandmarks;
     /** The templates of the style last applied; switchEyeBrow drops them. */
     private EyebrowStyle currentStyle;
     private Template currentDrawable;
     private Template currentMask;
     /** Outlines of each style's drawable, built by initEyebrowDraw. */
-    private Map<EyebrowStyle, Outline> outlines;
+    private volatile Map<EyebrowStyle, Outline> outlines;
 
     private Plastic(Context context) {
         resources = context.getApplicationContext().getResources();
@@ -142,7 +145,7 @@ public class Plastic {
     }
 
     /** The next apply loads the templates of the style then set in its parameters. */
-    public void switchEyeBrow() {
+    public synchronized void switchEyeBrow() {
         currentStyle = null;
         currentDrawable = null;
         currentMask = null;
@@ -167,7 +170,8 @@ public class Plastic {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (callBack != null) callBack.onComplete(result);
+                            // A page that destroyed the engine meanwhile gets no result.
+                            if (callBack != null && worker != null) callBack.onComplete(result);
                         }
                     });
                 } catch (Exception e) {
@@ -202,10 +206,16 @@ public class Plastic {
             points[2 * i] = landmarks[2 * i] * sx;
             points[2 * i + 1] = landmarks[2 * i + 1] * sy;
         }
-        if (params.getStyle() != currentStyle) {
-            currentDrawable = loadTemplate(params.getStyle().getDrawable());
-            currentMask = loadTemplate(params.getStyle().getMaskDrawable());
-            currentStyle = params.getStyle();
+        Template style;
+        Template mask;
+        synchronized (this) {
+            if (params.getStyle() != currentStyle) {
+                currentDrawable = loadTemplate(params.getStyle().getDrawable());
+                currentMask = loadTemplate(params.getStyle().getMaskDrawable());
+                currentStyle = params.getStyle();
+            }
+            style = currentDrawable;
+            mask = currentMask;
         }
         Bitmap out = source.copy(Bitmap.Config.ARGB_8888, true);
         Brow[] brows = brows(points);
@@ -213,8 +223,8 @@ public class Plastic {
         float strength = Math.max(0f, Math.min(100f, params.getConcen())) / 100f;
         for (Brow brow : brows) {
             int colour = chosenColour(params.getColors(), out, brow);
-            eraseBrow(out, brow, currentMask);
-            drawStyle(out, brow, shape, currentDrawable, colour, strength);
+            eraseBrow(out, brow, mask);
+            drawStyle(out, brow, shape, style, colour, strength);
         }
         return out;
     }
@@ -222,10 +232,11 @@ public class Plastic {
     /** Fades the brow into the skin above it, as much as the mask drawable laid over it says. */
     private static void eraseBrow(Bitmap out, Brow brow, Template mask) {
         int skin = skinColour(out, brow);
-        float s0 = -0.08f * brow.length;
-        float s1 = 1.08f * brow.length;
-        float v0 = brow.vLow - 0.3f * brow.thickness;
-        float v1 = brow.vHigh + 0.3f * brow.thickness;
+        // Generously around the key points: the mask fades out towards its edges.
+        float s0 = -0.12f * brow.length;
+        float s1 = 1.12f * brow.length;
+        float v0 = brow.vLow - 0.8f * brow.thickness;
+        float v1 = brow.vHigh + 2f * brow.thickness;
         Region region = brow.region(out, s0, s1, v0, v1);
         if (region == null) return;
         for (int y = 0; y < region.h; y++) {
@@ -298,10 +309,10 @@ public class Plastic {
         return Color.rgb((int) (r / n), (int) (g / n), (int) (b / n));
     }
 
-    /** The median colour of the forehead just above the brow (below it when the brow is at the top). */
+    /** The median colour of the forehead above the brow (below it when the brow is at the top). */
     private static int skinColour(Bitmap photo, Brow brow) {
         Region region = brow.region(photo, 0.1f * brow.length, 0.9f * brow.length,
-                brow.vHigh + 0.6f * brow.thickness, brow.vHigh + 1.4f * brow.thickness);
+                brow.vHigh + 1.6f * brow.thickness, brow.vHigh + 2.6f * brow.thickness);
         if (region == null || region.pixels.length < 4) {
             region = brow.region(photo, 0.1f * brow.length, 0.9f * brow.length,
                     brow.vLow - 1.2f * brow.thickness, brow.vLow - 0.5f * brow.thickness);
@@ -603,8 +614,8 @@ public class Plastic {
             float low = 0;
             for (float[] p : lower) low += v(p[0], p[1]);
             low /= lower.length;
-            // A brow is never drawn thinner than a tenth of its length.
-            float minThickness = 0.1f * length;
+            // A brow is never taken thinner than 15% of its length.
+            float minThickness = 0.15f * length;
             if (high - low < minThickness) {
                 float mid = (high + low) / 2;
                 high = mid + minThickness / 2;

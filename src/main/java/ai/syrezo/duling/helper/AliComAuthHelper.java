@@ -1,6 +1,7 @@
 package ai.syrezo.duling.helper;
 
 import ai.syrezo.duling.constant.RouterPathConstant;
+import ai.syrezo.duling.module.login.LoginActivity;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.aries.library.fast.util.FastStackUtil;
 
 /**
  * Starts the sign-in when a page needs a signed-in user, and remembers the page to open once the
@@ -43,11 +45,13 @@ public class AliComAuthHelper {
     }
 
     /**
-     * Opens the page that was asked for before the sign-in, once.
+     * Called once the user has signed in: closes the login page and opens the page that was asked for
+     * before the sign-in, once.
      *
      * @return true when such a page was opened
      */
     public boolean routeToDestPageAfterLoginIfNeed() {
+        FastStackUtil.getInstance().pop(FastStackUtil.getInstance().getActivity(LoginActivity.class));
         if (TextUtils.isEmpty(destPath)) {
             return false;
         }

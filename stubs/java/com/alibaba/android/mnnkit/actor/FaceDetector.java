@@ -44,7 +44,7 @@ public class FaceDetector {
     private static final float MIN_FACE_SHARE = 0.015f;
 
     private final int gridSide;
-    private boolean released;
+    private volatile boolean released;
 
     private FaceDetector(FaceDetectorCreateConfig config) {
         gridSide = config.mode == FaceDetectMode.MOBILE_DETECT_MODE_IMAGE ? GRID_IMAGE : GRID_VIDEO;
@@ -106,19 +106,17 @@ public class FaceDetector {
             skin[i] = isSkin(grid.y[i], grid.cb[i], grid.cr[i]);
         }
         List<int[]> faces = findFaceBoxes(grid, skin);
-        boolean turned = inAngle == 90 || inAngle == 270;
-        int uprightW = turned ? height : width;
-        int uprightH = turned ? width : height;
         FaceDetectionReport[] reports = new FaceDetectionReport[faces.size()];
         for (int f = 0; f < faces.size(); f++) {
             FaceDetectionReport report = measureFace(grid, skin, faces.get(f));
-            // Upright -> the frame as it came -> the output frame, then the mirror.
+            // Upright cells -> cells of the frame as it came -> its pixels -> the output frame, then the
+            // mirror.
             int outW = outAngle == 90 || outAngle == 270 ? height : width;
             float[] corners = {report.rect.left, report.rect.top, report.rect.right, report.rect.bottom};
             for (float[] points : new float[][]{report.keyPoints, corners}) {
                 for (int i = 0; i < points.length; i += 2) {
-                    float[] p = turn(points[i], points[i + 1], uprightW, uprightH, (360 - inAngle) % 360);
-                    p = turn(p[0], p[1], width, height, outAngle);
+                    float[] p = turn(points[i], points[i + 1], grid.w, grid.h, (360 - inAngle) % 360);
+                    p = turn(p[0] * grid.cell, p[1] * grid.cell, width, height, outAngle);
                     points[i] = flipType == MNNFlipType.FLIP_Y ? outW - p[0] : p[0];
                     points[i + 1] = p[1];
                 }
@@ -202,7 +200,7 @@ public class FaceDetector {
         return found;
     }
 
-    /** Report of one face in upright pixel coordinates. */
+    /** Report of one face in the cells of the upright grid. */
     private FaceDetectionReport measureFace(Grid grid, boolean[] skin, int[] box) {
         int bw = box[2] - box[0];
         int bh = box[3] - box[1];
@@ -219,16 +217,16 @@ public class FaceDetector {
         }
         skinY /= Math.max(1, skinCells);
         // Eyes: dark spots between brow and nose, in each half of the face (fractions of the box).
-        float[] left = darkSpot(grid, skin, box, 0.12f, 0.46f, 0.36f, 0.54f, skinY * 0.75f);
-        float[] right = darkSpot(grid, skin, box, 0.54f, 0.88f, 0.36f, 0.54f, skinY * 0.75f);
+        float[] left = spot(grid, null, box, 0.12f, 0.46f, 0.36f, 0.54f, skinY * 0.75f);
+        float[] right = spot(grid, null, box, 0.54f, 0.88f, 0.36f, 0.54f, skinY * 0.75f);
         // Mouth: the lips leave the skin range; an open mouth is dark inside.
-        float[] lips = darkSpot(grid, skin, box, 0.28f, 0.72f, 0.68f, 0.92f, 256f);
-        float[] opening = darkSpot(grid, skin, box, 0.28f, 0.72f, 0.68f, 0.92f, skinY * 0.55f);
+        float[] lips = spot(grid, skin, box, 0.28f, 0.72f, 0.68f, 0.92f, 256f);
+        float[] opening = spot(grid, null, box, 0.28f, 0.72f, 0.68f, 0.92f, skinY * 0.55f);
 
-        float x0 = box[0] * grid.cell;
-        float y0 = box[1] * grid.cell;
-        float fw = bw * grid.cell;
-        float fh = bh * grid.cell;
+        float x0 = box[0];
+        float y0 = box[1];
+        float fw = bw;
+        float fh = bh;
         // Spots in fractions of the box: centre u, v and height; a missing spot stays where an
         // average face has it, with no height (a closed eye).
         float[] leftEye = left != null ? left : new float[]{0.30f, 0.42f, 0f, 0.30f, 0.30f};
@@ -274,10 +272,11 @@ public class FaceDetector {
     }
 
     /**
-     * The cells of a window of the box (fractions u0..u1, v0..v1) that are not skin and darker than
-     * maxY: {centre u, centre v, height, top v, bottom v} in fractions of the box, or null if none.
+     * The cells of a window of the box (fractions u0..u1, v0..v1) darker than maxY and, when skin is
+     * given, not skin: {centre u, centre v, height, top v, bottom v} in fractions of the box, or null
+     * if none.
      */
-    private static float[] darkSpot(Grid grid, boolean[] skin, int[] box, float u0, float u1, float v0, float v1, float maxY) {
+    private static float[] spot(Grid grid, boolean[] skin, int[] box, float u0, float u1, float v0, float v1, float maxY) {
         int bw = box[2] - box[0];
         int bh = box[3] - box[1];
         int xs = box[0] + (int) (u0 * bw);
@@ -289,7 +288,7 @@ public class FaceDetector {
         for (int y = Math.max(0, ys); y < Math.min(grid.h, ye); y++) {
             for (int x = Math.max(0, xs); x < Math.min(grid.w, xe); x++) {
                 int i = y * grid.w + x;
-                if (!skin[i] && grid.y[i] < maxY) {
+                if ((skin == null || !skin[i]) && grid.y[i] < maxY) {
                     sumX += x;
                     sumY += y;
                     count++;

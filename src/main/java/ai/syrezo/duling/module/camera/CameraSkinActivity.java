@@ -759,6 +759,8 @@ public class CameraSkinActivity extends FastTitleActivity {
     };
 
     private void focusModeContinuousPicture() {
+        // cameraview 2.7.2 keeps its Camera to itself: it focuses at a point, reports the result to
+        // the listener's onAutoFocusEnd and then goes back to continuous-picture focus by itself.
         mCameraView.startAutoFocus(mCameraView.getWidth() / 2f, mCameraView.getHeight() / 2f);
     }
 
