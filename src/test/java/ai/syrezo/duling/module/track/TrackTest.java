@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,9 +231,15 @@ public class TrackTest extends AppHost {
         LocalDate today = LocalDate.now();
         String expected = "pockmark " + today + ".." + today.plusDays(13) + " Day cream";
         idleUntil(() -> server.trackApi.trackSummaries("u1003").contains(expected), 5000);
-        // Then the page asks for the box code of the skin test.
-        Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        // Then the page asks for the box code of the skin test (Robolectric's list of starts may hold the
+        // earlier pages too).
+        boolean[] scanAsked = {false};
+        idleUntil(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(page).getNextStartedActivityForResult()) != null; ) {
+                scanAsked[0] |= CaptureActivity.class.getName().equals(next.intent.getComponent().getClassName());
+            }
+            return scanAsked[0];
+        }, 5000);
 
         MainActivity again = launchAs("u1003");
         List<String> shown = waitForText(again, "正在追踪 | 已坚持0天");
