@@ -1,5 +1,5 @@
 // Stand-in for ImageTextButton (com.dxjia.library, not served by a registry): a clickable icon with a
-// text below it. The layout's android:src and android:text give the first icon and text.
+// text below it. The layout's android:src, android:text and android:textColor give the first icon and text.
 package com.dxjia.library;
 
 import android.content.Context;
@@ -32,9 +32,13 @@ public class ImageTextButton extends LinearLayout {
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         mTextView.setGravity(Gravity.CENTER);
         // Attribute ids in ascending order, as obtainStyledAttributes expects.
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text});
-        mIconView.setImageDrawable(a.getDrawable(0));
-        mTextView.setText(a.getText(1));
+        TypedArray a = context.obtainStyledAttributes(attrs,
+                new int[]{android.R.attr.textColor, android.R.attr.src, android.R.attr.text});
+        if (a.hasValue(0)) {
+            mTextView.setTextColor(a.getColorStateList(0));
+        }
+        mIconView.setImageDrawable(a.getDrawable(1));
+        mTextView.setText(a.getText(2));
         a.recycle();
         addView(mIconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(mTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
