@@ -207,7 +207,7 @@ public class ApiServer {
     public final EyebrowApi eyebrowApi;
     /** token -> user id; a token stays valid until the server stops. */
     private final Map<String, String> tokens = new HashMap<>();
-    /** Box numbers whose test is paid; every other box answers unpaid. */
+    /** Box numbers whose test is paid and ids of paid orders; every other order answers unpaid. */
     private final Set<String> paidBoxes = new HashSet<>();
     private HttpServer server;
 
@@ -270,7 +270,7 @@ public class ApiServer {
         return newToken(userId);
     }
 
-    /** Marks the test of a box as paid (or unpaid again). */
+    /** Marks the test of a box, or one order by its id (the eyebrow purchase has no box), as paid (or unpaid again). */
     public synchronized void setPaid(String boxNumber, boolean paid) {
         if (paid) paidBoxes.add(boxNumber);
         else paidBoxes.remove(boxNumber);
@@ -283,6 +283,11 @@ public class ApiServer {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
             Map<String, String> pathParams = new HashMap<>();
+            if ("GET".equals(method) && path.startsWith("download/")) {
+                // The update package that the version check names: a few bytes stand in for the apk.
+                send(exchange, 200, "application/vnd.android.package-archive", "update package " + path);
+                return;
+            }
             Handler handler = findRoute(method, path, pathParams);
             if (handler == null) {
                 send(exchange, 404, "text/plain", "Not Found");
@@ -655,7 +660,7 @@ public class ApiServer {
         return task;
     }
 
-    /** AppUpdateEntity: the latest version, with hasUpdateVersion=1 when it is newer than "ver". */
+    /** AppUpdateEntity: the latest version, with hasUpdateVersion=1 when it is newer than "ver"; its package is served here. */
     private Object versionCheck(Call call) {
         Version latest = data.appVersion;
         boolean newer = compareVersions(latest.version, call.param("ver")) > 0;
@@ -666,7 +671,7 @@ public class ApiServer {
         result.put("updateTimeStr", latest.updateTimeStr);
         result.put("forceUpdate", newer ? latest.forceUpdate : 0);
         result.put("showUpdatePopout", newer ? latest.showUpdatePopout : 0);
-        result.put("downloadUrl", latest.downloadUrl);
+        result.put("downloadUrl", getBaseUrl() + latest.downloadUrl);
         return result;
     }
 

@@ -21,7 +21,8 @@ import javax.imageio.ImageIO;
  * <li>Pay status: each box number (from the QR code on a test box) gets one order, with the price of a
  * skin test from stubs/api-data-camera.json; the eyebrow purchase (no box) gets one order per user. A
  * box belongs to the first signed-in user who scans it. Orders are unpaid unless the server's setPaid
- * was called for the box (a billing stand-in that never takes money).</li>
+ * was called for the box or the order (a billing stand-in that never takes money); asked again by order
+ * id (query/payStatus), it answers 1 for paid and 0 for unpaid.</li>
  * <li>Skin analysis: the uploaded face picture is decoded and its skin-coloured regions found; no region
  * answers 40600, more than one 40601. The report's scores are worked out from the pixels of the face:
  * brightness and its spread, shine, redness, the texture (Laplacian) of forehead, cheeks and nose, dark
@@ -157,15 +158,20 @@ public class CameraApi {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("amount", String.valueOf(order.amount));
         result.put("orderId", order.orderId);
-        result.put("payStatus", server.isPaid(box) ? "Paid" : "Unpaid");
+        result.put("payStatus", paid(order) ? "Paid" : "Unpaid");
         return result;
     }
 
-    /** 1 when the order is paid, 0 when not. */
+    /** The pay status of an order as the app's queryPayStatus reads it: 1 when the order is paid, 0 when not (yet). */
     private Object queryPayStatus(ApiServer.Call call) throws ApiServer.ApiError {
         Order order = findOrder(call.param("orderId"));
         if (order == null) throw new ApiServer.ApiError(ApiServer.BAD_PARAMS, "no order " + call.param("orderId"));
-        return server.isPaid(order.boxNumber) ? 1 : 0;
+        return paid(order) ? 1 : 0;
+    }
+
+    /** Whether a test set the order's box, or the order itself, paid. */
+    private boolean paid(Order order) {
+        return server.isPaid(order.boxNumber) || server.isPaid(order.orderId);
     }
 
     private Order findOrder(String orderId) {
@@ -186,7 +192,7 @@ public class CameraApi {
         String orderId = call.param("orderId");
         if (!orderId.isEmpty()) {
             Order order = findOrder(orderId);
-            if (order == null || !server.isPaid(order.boxNumber)) throw new ApiServer.ApiError(TIP, "订单未支付");
+            if (order == null || !paid(order)) throw new ApiServer.ApiError(TIP, "订单未支付");
         }
         ApiServer.Part part = call.files.get("imageFile");
         BufferedImage image = null;

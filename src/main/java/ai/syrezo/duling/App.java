@@ -64,6 +64,10 @@ public class App extends Application {
         App.orderId = orderId;
     }
 
+    public static PayStatusEntity getPayStatusEntity() {
+        return payStatusEntity;
+    }
+
     public static void setPayStatusEntity(PayStatusEntity payStatusEntity) {
         App.payStatusEntity = payStatusEntity;
     }

@@ -19,4 +19,8 @@ public class PayStatusEntity {
     public String getPayStatus() {
         return payStatus;
     }
+
+    public void setPayStatus(String payStatus) {
+        this.payStatus = payStatus;
+    }
 }

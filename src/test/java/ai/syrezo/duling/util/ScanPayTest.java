@@ -10,6 +10,7 @@ import ai.syrezo.duling.R;
 import ai.syrezo.duling.host.AppHost;
 import ai.syrezo.duling.module.camera.CameraSkinActivity;
 import ai.syrezo.duling.module.main.MainActivity;
+import ai.syrezo.duling.module.web.WebViewActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -134,6 +135,35 @@ public class ScanPayTest extends AppHost {
         controllers.add(page);
         assertEquals(View.GONE, page.get().findViewById(R.id.pay_button).getVisibility());
         assertEquals(View.VISIBLE, page.get().findViewById(R.id.camera_view).getVisibility());
+    }
+
+    /** Taps "去支付" on the camera page, leaves the pay page it opens and returns the pages started then. */
+    private List<Intent> payAndLeave(CameraSkinActivity camera, long ms) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        camera.findViewById(R.id.pay_button).performClick();
+        List<Intent> payPage = startedPages(5000);
+        assertEquals(WebViewActivity.class.getName(), payPage.get(0).getComponent().getClassName());
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, payPage.get(0)).setup();
+        controllers.add(web);
+        web.get().onBackPressed();
+        return startedPages(ms);
+    }
+
+    @Test
+    public void leavingThePayPageOpensTheCameraWithoutThePayPanelOnceTheOrderIsPaid() throws Exception {
+        MainActivity main = openMainKeyTab();
+        scan(main, QR + "3300000004");
+        ActivityController<CameraSkinActivity> unpaid = Robolectric.buildActivity(CameraSkinActivity.class, startedPages(5000).get(0)).setup();
+        controllers.add(unpaid);
+        assertTrue(payAndLeave(unpaid.get(), 1500).isEmpty());
+
+        server.setPaid("3300000004", true);
+        List<Intent> started = payAndLeave(unpaid.get(), 5000);
+        assertEquals(1, started.size());
+        ActivityController<CameraSkinActivity> paid = Robolectric.buildActivity(CameraSkinActivity.class, started.get(0)).setup();
+        controllers.add(paid);
+        assertEquals(View.GONE, paid.get().findViewById(R.id.pay_button).getVisibility());
+        assertEquals(View.VISIBLE, paid.get().findViewById(R.id.camera_view).getVisibility());
     }
 
     @Test

@@ -1,16 +1,25 @@
 package ai.syrezo.duling.module.web;
 
+import ai.syrezo.duling.App;
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.constant.RouterPathConstant;
+import ai.syrezo.duling.entity.PayStatusEntity;
+import ai.syrezo.duling.retrofit.repository.ApiRepository;
+import ai.syrezo.duling.util.PayUtil;
+import ai.syrezo.duling.util.ResponseUtil;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.aries.library.fast.entity.BaseEntity;
 import com.aries.library.fast.module.activity.FastTitleActivity;
+import com.aries.library.fast.retrofit.FastObserver;
 import com.aries.library.fast.util.SizeUtil;
 import com.aries.ui.view.title.TitleBarView;
 
@@ -43,6 +52,12 @@ public class WebViewActivity extends FastTitleActivity {
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                mTitleBar.setTitleMainText(title);
+            }
+        });
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
@@ -51,8 +66,29 @@ public class WebViewActivity extends FastTitleActivity {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
+            // Leaving the pay page of an order: ask the server whether it is paid now.
+            String orderId = Uri.parse(getIntent().getStringExtra("url")).getQueryParameter("orderId");
+            if (orderId != null) {
+                queryPayStatus(orderId);
+            }
             super.onBackPressed();
         }
+    }
+
+    /** Once the server answers paid (1), the order's cached pay status turns Paid and the order goes on as a paid one. */
+    private void queryPayStatus(String orderId) {
+        ApiRepository.getInstance().queryPayStatus(orderId).subscribe(new FastObserver<BaseEntity<Integer>>() {
+            @Override
+            public void _onNext(BaseEntity<Integer> result) {
+                for (PayStatusEntity entity : new PayStatusEntity[]{App.getPayStatusEntity(), App.getWmPayStatusEntity()}) {
+                    if (entity != null && orderId.equals(entity.getOrderId()) && Integer.valueOf(1).equals(ResponseUtil.getResponseResult(result))) {
+                        entity.setPayStatus("Paid");
+                        PayUtil.toPay(entity);
+                        return;
+                    }
+                }
+            }
+        });
     }
 
     @Override

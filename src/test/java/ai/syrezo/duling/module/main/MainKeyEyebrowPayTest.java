@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.syrezo.duling.App;
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.host.AppHost;
+import ai.syrezo.duling.module.camera.CameraEyebrowActivity;
 import ai.syrezo.duling.module.web.WebViewActivity;
 import ai.syrezo.duling.util.KeySpManager;
 
@@ -30,12 +31,18 @@ import java.util.List;
 public class MainKeyEyebrowPayTest extends AppHost {
 
     private ActivityController<MainActivity> controller;
+    private ActivityController<WebViewActivity> payPage;
 
     @After
     public void close() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        if (payPage != null) {
+            payPage.pause().stop().destroy();
+        }
+        server.setPaid(server.cameraApi.eyebrowOrderIdOf("u1001"), false);
+        App.setPayStatusEntity(null);
         App.setWm(false);
         App.setWmOrderId("");
         App.setWmPayStatusEntity(null);
@@ -53,7 +60,7 @@ public class MainKeyEyebrowPayTest extends AppHost {
     }
 
     @Test
-    public void unpaidEyebrowCardOpensThePayPageOfTheUsersOrder() throws Exception {
+    public void eyebrowCardOpensThePayPageOfTheUsersOrderUntilItIsPaid() throws Exception {
         KeySpManager.getInstance().setAuthorToken(server.signIn("u1001"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -76,5 +83,17 @@ public class MainKeyEyebrowPayTest extends AppHost {
         String orderId = server.cameraApi.eyebrowOrderIdOf("u1001");
         assertEquals("https://pay.example/newOrder?orderId=" + orderId + "&type=2&repeat=0", started[0].getStringExtra("url"));
         assertEquals(orderId, App.getWmOrderId());
+
+        // Paid there: leaving the pay page opens the eyebrow camera, and so does the card from then on.
+        server.setPaid(orderId, true);
+        payPage = Robolectric.buildActivity(WebViewActivity.class, started[0]).setup();
+        payPage.get().onBackPressed();
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+        assertEquals(CameraEyebrowActivity.class.getName(), started[0].getComponent().getClassName());
+        // The router opens the same page again only a second later (its double-tap guard).
+        Thread.sleep(1100);
+        cardButtons.get(1).performClick();
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+        assertEquals(CameraEyebrowActivity.class.getName(), started[0].getComponent().getClassName());
     }
 }

@@ -2,13 +2,17 @@ package ai.syrezo.duling.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.host.AppHost;
 import ai.syrezo.duling.util.KeySpManager;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,5 +135,29 @@ public class MainScreenTest extends AppHost {
         Activity activity = launch();
         tapTab(activity, 3);
         waitForText(activity, "Lily");
+    }
+
+    @Test
+    public void olderInstallIsOfferedTheUpdateAndInstallsTheDownloadedPackage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        launch();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        shadowOf(app).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_app_update_buttong).performClick();
+
+        Intent[] install = new Intent[1];
+        idleUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null, 5000);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        Uri apk = install[0].getData();
+        assertEquals(app.getPackageName() + ".fileprovider", apk.getAuthority());
+        try (InputStream in = app.getContentResolver().openInputStream(apk)) {
+            byte[] bytes = new byte[256];
+            int n = in.read(bytes);
+            assertEquals("update package download/duling-1.0.0.apk", new String(bytes, 0, n, StandardCharsets.UTF_8));
+        }
     }
 }

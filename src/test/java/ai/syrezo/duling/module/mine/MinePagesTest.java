@@ -26,6 +26,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -377,6 +378,11 @@ public class MinePagesTest extends AppHost {
         assertEquals("版本 " + version, ((TextView) page.findViewById(R.id.tv_versionName)).getText().toString());
 
         tap(page.findViewById(R.id.stv_privacyPolicy));
-        assertEquals("http://app.example/privacy", follow(WebViewActivity.class).getIntent().getStringExtra("url"));
+        WebViewActivity web = follow(WebViewActivity.class);
+        assertEquals("http://app.example/privacy", web.getIntent().getStringExtra("url"));
+        // No web engine runs here: the page's title arrives as the engine reports it, and the title bar shows it.
+        WebView webView = web.findViewById(R.id.web_view);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "隐私政策");
+        assertEquals("隐私政策", ((TitleBarView) web.findViewById(R.id.titleBar_headFastLib)).getTextView(Gravity.CENTER).getText().toString());
     }
 }

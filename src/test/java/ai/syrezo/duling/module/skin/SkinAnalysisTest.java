@@ -153,6 +153,9 @@ public class SkinAnalysisTest extends AppHost {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         String id = server.cameraApi.reportIds().get(before);
         assertEquals("u1002", server.cameraApi.reportOwner(id));
+        // Both answers show across the dialog.
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_label_is_me).getWidth() > 0);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_label_not_me).getWidth() > 0);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_label_not_me).performClick();
         idleUntil(() -> server.cameraApi.reportJson(id).contains("\"selfAnalyze\":0"), 5000);
