@@ -93,6 +93,8 @@ public class TrackTest extends AppHost {
 
     private MainActivity launchAs(String userId) throws Exception {
         KeySpManager.getInstance().setAuthorToken(server.signIn(userId));
+        // A user who has seen the guide video that the first start of a version opens (TrackGuidePagesTest).
+        KeySpManager.getInstance().markShowGuidePage();
         Application app = RuntimeEnvironment.getApplication();
         MainActivity home = start(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         waitForRouter();
