@@ -13,8 +13,8 @@ import com.aries.library.fast.util.SizeUtil;
 import com.aries.ui.view.title.TitleBarView;
 
 /**
- * The skin-tracking guide video: plays the clip shipped in res/raw once and closes when it ends
- * (or fails to play); the back arrow closes it earlier.
+ * The skin-tracking guide video: plays the clip shipped in res/raw once and closes when it ends;
+ * the back arrow closes it earlier.
  */
 @Route(path = "/activity/track.movie.activity")
 public class TrackMovieActivity extends FastTitleActivity {
@@ -45,11 +45,6 @@ public class TrackMovieActivity extends FastTitleActivity {
         videoView = findViewById(R.id.vv_track_movie);
         videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.track_guide));
         videoView.setOnCompletionListener(mp -> finish());
-        // Returning true keeps the platform's error dialog away; the page just closes.
-        videoView.setOnErrorListener((mp, what, extra) -> {
-            finish();
-            return true;
-        });
         videoView.start();
     }
 
