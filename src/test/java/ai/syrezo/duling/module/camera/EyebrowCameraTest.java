@@ -46,7 +46,7 @@ public class EyebrowCameraTest extends AppHost {
         }
     }
 
-    private static Intent nextStarted() throws InterruptedException {
+    public static Intent nextStarted() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 5000);

@@ -52,7 +52,7 @@ public class EyebrowEditorTest extends AppHost {
     }
 
     /** Runs the main looper with its clock moving on (animations, delays) until the condition holds. */
-    static void runUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+    public static void runUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within " + timeoutMs + " ms");
@@ -62,7 +62,7 @@ public class EyebrowEditorTest extends AppHost {
     }
 
     /** Starts the page of a route as the app's router opens it. */
-    static Intent route(String path, File photo) throws InterruptedException {
+    public static Intent route(String path, File photo) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build(path).withString("file_path", photo.getPath()).withInt("filter_amount", 0).navigation(app);
         Intent[] started = new Intent[1];

@@ -42,7 +42,7 @@ public class EyebrowFacingPictureTest extends AppHost {
     }
 
     /** The white (outline) pixels of a picture between two heights; the photo itself has none. */
-    private static int whitePixels(Bitmap picture, int top, int bottom) {
+    public static int whitePixels(Bitmap picture, int top, int bottom) {
         int count = 0;
         int[] row = new int[picture.getWidth()];
         for (int y = top; y < bottom; y++) {
