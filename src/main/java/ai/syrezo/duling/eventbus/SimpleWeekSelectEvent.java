@@ -6,6 +6,10 @@ package ai.syrezo.duling.eventbus;
 public class SimpleWeekSelectEvent {
     private int cx;
 
+    public SimpleWeekSelectEvent(int cx) {
+        this.cx = cx;
+    }
+
     public int getCx() {
         return cx;
     }

@@ -177,8 +177,11 @@ public class TrackTaskDetailFragment extends BasisFragment {
             // 切换皮肤报告
             List<TrackDetailItemEntity> trackDetailItemEntityList = trackTaskParam.getTrackTask().getTraceDetail();
             if (trackDetailItemEntityList != null && trackDetailItemEntityList.size() > 0) {
-                // Always opens the report of entry 0, whichever image is showing.
+                // Opens the report of the selected entry, the one whose image is showing.
                 String reportId = trackDetailItemEntityList.get(0).getReportId();
+                for (TrackDetailItemEntity item : trackDetailItemEntityList) {
+                    if (item.isSelectStatus()) reportId = item.getReportId();
+                }
                 ARouter.getInstance().build("/skin/report").withString("id", reportId).withString("entry", "/skin/states").navigation();
             }
         });

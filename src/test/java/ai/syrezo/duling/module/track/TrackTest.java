@@ -14,6 +14,7 @@ import ai.syrezo.duling.util.KeySpManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -212,6 +213,29 @@ public class TrackTest extends AppHost {
         assertEquals("当天未测肤打卡", textOf(home, R.id.tv_track_status_text).getText().toString());
     }
 
+    @Test
+    public void theArrowUnderTheCalendarFollowsTheTappedDay() throws Exception {
+        MainActivity home = launchAs("u1002");
+        waitForText(home, "Pore tracking");
+        CalendarView calendar = home.findViewById(R.id.cv_calendar);
+        View arrow = home.findViewById(R.id.iv_curr_day_arrow);
+        // Below a 32dp bar of week days, the second of six rows of the month is always full: tap its
+        // Wednesday, then its Saturday.
+        float weekBar = 32 * calendar.getResources().getDisplayMetrics().density;
+        float y = weekBar + (calendar.getHeight() - weekBar) / 6 * 1.5f;
+        for (int column : new int[] {3, 6}) {
+            float x = calendar.getWidth() / 7f * (column + 0.5f);
+            calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            calendar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+            idleUntil(() -> !arrow.isLayoutRequested(), 5000);
+            int[] calendarAt = new int[2];
+            int[] arrowAt = new int[2];
+            calendar.getLocationOnScreen(calendarAt);
+            arrow.getLocationOnScreen(arrowAt);
+            assertEquals(calendarAt[0] + x, arrowAt[0] + arrow.getWidth() / 2f, 1f);
+        }
+    }
+
     // ---- job 24: start a track ----
 
     @Test
@@ -325,6 +349,20 @@ public class TrackTest extends AppHost {
         RecyclerView thumbs = detail.findViewById(R.id.rv_track_detect_image_thumbs);
         idleUntil(() -> thumbs.getAdapter() != null && thumbs.getAdapter().getItemCount() == 2, 5000);
         assertTrue(texts(thumbs).containsAll(Arrays.asList("12/01", "12/08")));
+    }
+
+    @Test
+    public void theReportLinkOpensTheReportOfTheShownDay() throws Exception {
+        MainActivity home = launchAs("u1002");
+        waitForText(home, "Pore tracking");
+        tap(home, "Pore tracking");
+        Activity detail = startNext();
+        RecyclerView thumbs = detail.findViewById(R.id.rv_track_detect_image_thumbs);
+        idleUntil(() -> thumbs.getChildCount() == 2, 5000);
+        thumbs.getChildAt(1).performClick();
+        tap(detail, "查看测肤报告 >");
+        Activity report = startNext();
+        assertEquals("r7002", report.getIntent().getStringExtra("id"));
     }
 
     @Test
