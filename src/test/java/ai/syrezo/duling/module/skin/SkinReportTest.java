@@ -75,6 +75,21 @@ public class SkinReportTest extends AppHost {
     }
 
     @Test
+    public void problemTabShowsEachFullFaceMeasureWithItsOwnGrade() throws Exception {
+        // r7002: pores 中度, spots 轻度.
+        KeySpManager.getInstance().setAuthorToken(server.signIn("u1002"));
+        Activity page = openReport("r7002");
+        waitForText(page.getWindow().getDecorView(), "问题分析");
+        tapText(page.getWindow().getDecorView(), "问题分析");
+        RecyclerView[] list = new RecyclerView[1];
+        idleUntil(() -> (list[0] = SkinScreens.listWith(page.getWindow().getDecorView(), "毛孔")) != null, 5000);
+        list[0].scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("色斑", "轻度"), texts(list[0].findViewById(R.id.layout_ff_item_seban)));
+        assertEquals(Arrays.asList("毛孔", "中度"), texts(list[0].findViewById(R.id.layout_ff_item_maokong)));
+    }
+
+    @Test
     public void statusDialogSavesTheChosenStatusAndTagsOnTheServer() throws Exception {
         KeySpManager.getInstance().setAuthorToken(server.signIn("u1001"));
         Activity page = openReport("r6003");

@@ -57,7 +57,7 @@ public class ReportFullfaceSetting implements IReportItemSetting {
             setFaceItemValue(holder, R.id.layout_ff_item_zhouwen, "皱纹", fullface.getZhouwenProblemName());
             setFaceItemValue(holder, R.id.layout_ff_item_heiyanquan, "黑眼圈", fullface.getHeiyanquanProblemName());
             setFaceItemValue(holder, R.id.layout_ff_item_seban, "色斑", fullface.getSebanProblemName());
-            setFaceItemValue(holder, R.id.layout_ff_item_maokong, "毛孔", fullface.getSebanProblemName());
+            setFaceItemValue(holder, R.id.layout_ff_item_maokong, "毛孔", fullface.getMaokongProblemName());
             setFaceItemValue(holder, R.id.layout_ff_item_heitou, "黑头", fullface.getHeitouProblemName());
         }
 
