@@ -44,7 +44,7 @@ public class ChapterDetailTest extends RoutedPageBase {
     }
 
     @Test
-    public void commentWrittenUnderAnArticleIsListedUnderIt() throws Exception {
+    public void commentWrittenUnderAnArticleIsListedUnderItUntilDeleted() throws Exception {
         KeySpManager.getInstance().setAuthorToken(server.signIn("u1002"));
         ChapterDetailActivity page = open("/post/detail?id=p04", ChapterDetailActivity.class);
         View screen = page.getWindow().getDecorView();
@@ -57,6 +57,12 @@ public class ChapterDetailTest extends RoutedPageBase {
 
         waitForText(screen, "Does this work for oily skin?");
         assertTrue(server.contentApi.commentTexts("p04").contains("Does this work for oily skin?"));
+
+        // Deleted from its row under the article, the only comment goes and the page asks for a first one.
+        page.findViewById(R.id.ll_commentItemList).findViewById(R.id.iv_commentMore).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        waitForText(screen, "还没有评论，快来抢沙发吧~");
+        assertNull(find(screen, "Does this work for oily skin?"));
     }
 
     @Test

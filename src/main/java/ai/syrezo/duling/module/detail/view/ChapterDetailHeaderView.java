@@ -203,6 +203,9 @@ public class ChapterDetailHeaderView extends LinearLayout {
             String btnAllCommentTitleStr = getResources().getString(R.string.bt_all_comment);
             // The button text is a format string that receives the total count.
             allComment.setText(String.format(btnAllCommentTitleStr,commentEntity.getTotal()));
+            // Old rows are removed first, so calling this again replaces the preview instead of
+            // adding to it, and a total of 0 leaves none.
+            commentItemList.removeAllViews();
             if (commentEntity.getTotal() == 0) {
                 noComment.setVisibility(VISIBLE);
                 allComment.setVisibility(GONE);
@@ -229,9 +232,6 @@ public class ChapterDetailHeaderView extends LinearLayout {
             if (showCommentCount > commentEntity.getList().size()) {
                 showCommentCount = commentEntity.getList().size();
             }
-            // Old rows are removed first, so calling this again replaces the preview instead of
-            // adding to it.
-            commentItemList.removeAllViews();
             for (int i = 0; i < showCommentCount; i++) {
                 addOneCommentToViewList(commentEntity.getList().get(i));
             }
