@@ -1,6 +1,7 @@
 package ai.syrezo.duling.module.login;
 
 import ai.syrezo.duling.R;
+import ai.syrezo.duling.helper.WeChatLoginHelper;
 import ai.syrezo.duling.util.SpannableUtil;
 
 import android.os.Bundle;
@@ -112,6 +113,20 @@ public class LoginActivity extends FastTitleActivity
 	@OnClick(R.id.bt_loginWeChat)
 	void onClickLoginWeChat()
 	{
+		// As on the bind page: this page closes once WeChat signs the user in or opens the bind page.
+		WeChatLoginHelper.loginWeChat(new WeChatLoginHelper.Listener()
+		{
+			@Override
+			public void onSuccess()
+			{
+				finish();
+			}
 
+			@Override
+			public void onError()
+			{
+
+			}
+		});
 	}
 }

@@ -172,6 +172,21 @@ public class LoginFlowTest extends AppHost {
     }
 
     @Test
+    public void weChatButtonOfTheLoginPageSignsInThroughWeChat() throws Exception {
+        AliComAuthHelper.getInstance().getLoginToken(RuntimeEnvironment.getApplication(), 0);
+        LoginActivity login = follow(LoginActivity.class);
+        tap(login, R.id.bt_loginWeChat);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = server.loginApi.authorizeWeChat("wx-open-login");
+        WeChatLoginHelper.onResp(resp, null);
+
+        // A WeChat account without a phone goes on to bind one, and the login page closes.
+        follow(BindPhoneActivity.class);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void phonePageNeedsElevenDigitsAndTheAgreement() {
         BindPhoneActivity page = start(BindPhoneActivity.class, new Intent());
         EditText phone = page.findViewById(R.id.et_phoneNumber);
