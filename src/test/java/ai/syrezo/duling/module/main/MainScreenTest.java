@@ -2,6 +2,7 @@ package ai.syrezo.duling.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.host.AppHost;
@@ -9,6 +10,7 @@ import ai.syrezo.duling.util.KeySpManager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The app opens from the manifest's launcher, and each main tab shows what the server sent. */
@@ -112,6 +116,47 @@ public class MainScreenTest extends AppHost {
         }, 5000);
         assertEquals(11 + 1, list.getAdapter().getItemCount());
         assertFalse(texts(activity.getWindow().getDecorView()).contains("Tracking your skin for four weeks"));
+    }
+
+    @Test
+    public void tapsOnTheHomeTabReachTheAnalyticsAsTheirEventIds() throws Exception {
+        Activity activity = launch();
+        waitForText(activity, "Acne tracking");
+        ShadowLog.clear();
+        tapTab(activity, 0);
+        waitForText(activity, "Five habits for calmer skin");
+        for (String channel : new String[] {"护肤", "画眉", "推荐"}) {
+            View tab = find(activity.getWindow().getDecorView(), channel);
+            while (!tab.isClickable()) {
+                tab = (View) tab.getParent();
+            }
+            tab.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // The analytics stand-in logs each event it is given as "event <id> (#<count>)".
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            if (item.msg.startsWith("event ")) {
+                events.add(item.msg.split(" ")[1]);
+            }
+        }
+        assertEquals(Arrays.asList("tabbar_homepage_click", "homepage_tab_skincare_click",
+                "homepage_tab_eyebrow_click", "homepage_tab_recommend_click"), events);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
