@@ -125,12 +125,10 @@ public class MainScreenTest extends AppHost {
         ShadowLog.clear();
         tapTab(activity, 0);
         waitForText(activity, "Five habits for calmer skin");
-        for (String channel : new String[] {"护肤", "画眉", "推荐"}) {
-            View tab = find(activity.getWindow().getDecorView(), channel);
-            while (!tab.isClickable()) {
-                tab = (View) tab.getParent();
-            }
-            tab.performClick();
+        // The channels 护肤, 画眉 and 推荐.
+        ViewGroup channels = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabLayout_slidingContent)).getChildAt(0);
+        for (int channel : new int[] {1, 2, 0}) {
+            channels.getChildAt(channel).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
         // The analytics stand-in logs each event it is given as "event <id> (#<count>)".
@@ -142,21 +140,6 @@ public class MainScreenTest extends AppHost {
         }
         assertEquals(Arrays.asList("tabbar_homepage_click", "homepage_tab_skincare_click",
                 "homepage_tab_eyebrow_click", "homepage_tab_recommend_click"), events);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

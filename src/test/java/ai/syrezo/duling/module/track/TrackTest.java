@@ -353,10 +353,9 @@ public class TrackTest extends AppHost {
 
     @Test
     public void theReportLinkOpensTheReportOfTheShownDay() throws Exception {
-        MainActivity home = launchAs("u1002");
-        waitForText(home, "Pore tracking");
-        tap(home, "Pore tracking");
-        Activity detail = startNext();
+        KeySpManager.getInstance().setAuthorToken(server.signIn("u1002"));
+        // The route the running track's card opens.
+        Activity detail = openRoute("/activity/track.task.detail.activity", "traceType", "pore");
         RecyclerView thumbs = detail.findViewById(R.id.rv_track_detect_image_thumbs);
         idleUntil(() -> thumbs.getChildCount() == 2, 5000);
         thumbs.getChildAt(1).performClick();
