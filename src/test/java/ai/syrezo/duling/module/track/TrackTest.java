@@ -356,6 +356,7 @@ public class TrackTest extends AppHost {
         KeySpManager.getInstance().setAuthorToken(server.signIn("u1002"));
         // The route the running track's card opens.
         Activity detail = openRoute("/activity/track.task.detail.activity", "traceType", "pore");
+        waitForText(detail, "改善Pores");
         RecyclerView thumbs = detail.findViewById(R.id.rv_track_detect_image_thumbs);
         idleUntil(() -> thumbs.getChildCount() == 2, 5000);
         thumbs.getChildAt(1).performClick();
