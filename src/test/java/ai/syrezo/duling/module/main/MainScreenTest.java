@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The app opens from the manifest's launcher, and each main tab shows what the server sent. */
@@ -119,6 +122,30 @@ public class MainScreenTest extends AppHost {
         }, 5000);
         assertEquals(11 + 1, list.getAdapter().getItemCount());
         assertFalse(texts(activity.getWindow().getDecorView()).contains("Tracking your skin for four weeks"));
+    }
+
+    @Test
+    public void tapsOnTheHomeTabReachTheAnalyticsAsTheirEventIds() throws Exception {
+        Activity activity = launch();
+        waitForText(activity, "Acne tracking");
+        ShadowLog.clear();
+        tapTab(activity, 0);
+        waitForText(activity, "Five habits for calmer skin");
+        // The channels 护肤, 画眉 and 推荐.
+        ViewGroup channels = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabLayout_slidingContent)).getChildAt(0);
+        for (int channel : new int[] {1, 2, 0}) {
+            channels.getChildAt(channel).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // The analytics stand-in logs each event it is given as "event <id> (#<count>)".
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            if (item.msg.startsWith("event ")) {
+                events.add(item.msg.split(" ")[1]);
+            }
+        }
+        assertEquals(Arrays.asList("tabbar_homepage_click", "homepage_tab_skincare_click",
+                "homepage_tab_eyebrow_click", "homepage_tab_recommend_click"), events);
     }
 
     @Test
