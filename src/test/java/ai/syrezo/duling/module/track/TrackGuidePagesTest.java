@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.host.AppHost;
+import ai.syrezo.duling.module.login.LoginActivity;
 import ai.syrezo.duling.module.main.MainActivity;
 import ai.syrezo.duling.util.KeySpManager;
 
@@ -76,6 +77,15 @@ public class TrackGuidePagesTest extends AppHost {
         return start((Class<Activity>) Class.forName(next[0].getComponent().getClassName()), next[0]);
     }
 
+    /** Starts the page that the app asked for next, past the login page that the signed-out track tab's requests open. */
+    private Activity startNextPastLogin() throws Exception {
+        Activity next;
+        do {
+            next = startNext();
+        } while (next instanceof LoginActivity);
+        return next;
+    }
+
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {
@@ -108,12 +118,12 @@ public class TrackGuidePagesTest extends AppHost {
     public void theGuideVideoOpensOnTheFirstStartAndFromTheTrackTabAndPlaysToItsEnd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity home = start(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        assertEquals(TrackMovieActivity.class, startNext().getClass());
+        assertEquals(TrackMovieActivity.class, startNextPastLogin().getClass());
 
         // The router drops a second open of a page within a second.
         Thread.sleep(1100);
         tap(home.getWindow().getDecorView(), "为什么要做肤质追踪？看视频了解 >");
-        Activity movie = startNext();
+        Activity movie = startNextPastLogin();
         assertEquals(TrackMovieActivity.class, movie.getClass());
         ShadowVideoView video = shadowOf((VideoView) movie.findViewById(R.id.vv_track_movie));
         assertEquals("android.resource://ai.syrezo.duling/" + R.raw.track_guide, video.getVideoURIString());
