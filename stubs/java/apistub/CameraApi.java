@@ -472,6 +472,10 @@ public class CameraApi {
             report.add("partResults", parts);
 
             JsonArray problems = new JsonArray();
+            // The full-face entry of the overview row, as stored reports have it: the levels of the problems below.
+            JsonObject fullface = part("全脸", "fullface", "0", "全脸检测", 0, null);
+            fullface.add("detect", detect(id, "fullface", "全脸检测图像"));
+            problems.add(fullface);
             JsonObject blackheads = problem("黑头", "blackhead", blackhead, proposal("黑头护理", "每周用一次清洁面膜"), id);
             blackheads.addProperty("count", Math.round(noseDots * 200));
             problems.add(blackheads);
@@ -483,6 +487,12 @@ public class CameraApi {
             JsonObject dark = problem("黑眼圈", "darkCircle", darkCircle, proposal("黑眼圈护理", "保证睡眠"), null);
             level(dark, darkCircle);
             problems.add(dark);
+            JsonObject levels = new JsonObject();
+            String[] keys = {"heitouProblemName", "maokongProblemName", "sebanProblemName", "zhouwenProblemName", "heiyanquanProblemName"};
+            for (int k = 0; k < keys.length; k++) {
+                levels.add(keys[k], problems.get(k + 1).getAsJsonObject().get("typeName"));
+            }
+            fullface.add("fullface", levels);
             report.add("problems", problems);
             return report;
         }
@@ -541,10 +551,10 @@ public class CameraApi {
             return o;
         }
 
-        /** A problem by its severity: type 1 slight .. 4 severe. */
+        /** A problem by its severity: type 1 slight (care), 2 (improve), 3 severe (ongoing), as the app groups them. */
         private static JsonObject problem(String name, String type, int severity, JsonObject proposal, String detectOf) {
-            int kind = Math.min(4, 1 + severity / 25);
-            JsonObject o = part(name, type, String.valueOf(kind), new String[]{"轻微", "轻度", "中度", "重度"}[kind - 1], severity, proposal);
+            int kind = Math.min(3, 1 + severity / 34);
+            JsonObject o = part(name, type, String.valueOf(kind), new String[]{"轻度", "中度", "重度"}[kind - 1], severity, proposal);
             if (detectOf != null) o.add("detect", detect(detectOf, type, "查看" + name + "检测图"));
             return o;
         }

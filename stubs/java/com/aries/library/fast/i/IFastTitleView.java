@@ -10,10 +10,15 @@ import android.content.ContextWrapper;
 
 import com.aries.ui.view.title.TitleBarView;
 
+import ai.syrezo.duling.R;
+
 public interface IFastTitleView {
 
-    /** Sets up the bar's defaults: the left button goes back. */
+    /** Sets up the bar's defaults: the left button goes back, with a back icon on pages (not fragments). */
     default void beforeSetTitleBar(TitleBarView titleBar) {
+        if (this instanceof Activity) {
+            titleBar.setLeftTextDrawable(R.drawable.fast_ic_back);
+        }
         Context context = titleBar.getContext();
         while (!(context instanceof Activity) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();

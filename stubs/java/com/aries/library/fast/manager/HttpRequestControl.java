@@ -1,8 +1,9 @@
 // Stand-in for the FastLib fork (not served by a registry): puts the result of a paged list request
 // on screen. A first page replaces the list, a later page is appended; the load-more row is
 // reset or marked as the end by hasNext; the refresh is finished; an empty first page shows the
-// empty layout, any other result the content. A failed first page shows the error layout (when
-// the list is empty), a failed later page marks the load-more row as failed.
+// empty layout, unless the adapter shows its own empty view (with its header row when
+// setHeaderAndEmpty), any other result the content. A failed first page shows the error layout
+// (when the list is empty), a failed later page marks the load-more row as failed.
 package com.aries.library.fast.manager;
 
 import com.aries.library.fast.i.IHttpRequestControl;
@@ -50,7 +51,7 @@ public class HttpRequestControl {
         }
         StatusLayoutManager statusManager = control.getStatusLayoutManager();
         if (statusManager != null) {
-            if (firstPage && data.isEmpty()) {
+            if (firstPage && data.isEmpty() && (adapter == null || adapter.getEmptyViewCount() == 0)) {
                 statusManager.showEmptyLayout();
             } else {
                 statusManager.showSuccessLayout();

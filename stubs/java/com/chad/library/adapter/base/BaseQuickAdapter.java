@@ -216,6 +216,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
     }
 
+    /** 1 while the empty view shows in place of the items, else 0. */
+    public int getEmptyViewCount() {
+        return isEmptyViewShown() ? 1 : 0;
+    }
+
     // ---------------------------------------------------------------- load more
 
     /** Shows or hides the load-more row (it only shows with a listener and at least one item). */

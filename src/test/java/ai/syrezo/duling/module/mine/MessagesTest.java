@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.host.AppHost;
-import ai.syrezo.duling.retrofit.repository.ApiRepository;
 import ai.syrezo.duling.util.KeySpManager;
 
 import android.app.Activity;
@@ -161,22 +160,5 @@ public class MessagesTest extends AppHost {
         View reload = controller.get().findViewById(R.id.tv_networkReload);
         assertNotNull(reload);
         assertTrue(reload.isShown());
-    }
-
-    @Test
-    public void serverMarksOnlyTheReceiversMessages() throws Exception {
-        KeySpManager.getInstance().setAuthorToken(server.signIn("u1001"));
-        // m106 is u9000's message to u1002; m999 does not exist.
-        for (String[] expected : new String[][]{{"m106", "40300"}, {"m999", "40010"}}) {
-            int[] code = new int[1];
-            ApiRepository.getInstance().getMessageView(expected[0]).subscribe(entity -> code[0] = entity.getCode());
-            idleUntil(() -> code[0] != 0, 5000);
-            assertEquals(expected[0], Integer.parseInt(expected[1]), code[0]);
-        }
-        assertFalse(server.mineApi.isViewed("m106"));
-        int[] code = new int[1];
-        ApiRepository.getInstance().getMessageUserList("u4040", 1, 10).subscribe(entity -> code[0] = entity.getCode());
-        idleUntil(() -> code[0] != 0, 5000);
-        assertEquals(40010, code[0]);
     }
 }

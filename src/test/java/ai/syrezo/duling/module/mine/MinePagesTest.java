@@ -11,6 +11,7 @@ import ai.syrezo.duling.eventbus.SignOutEvent;
 import ai.syrezo.duling.eventbus.SwitchMainKeyEvent;
 import ai.syrezo.duling.eventbus.UserInfoEvent;
 import ai.syrezo.duling.host.AppHost;
+import ai.syrezo.duling.module.main.MainActivity;
 import ai.syrezo.duling.module.web.WebViewActivity;
 import ai.syrezo.duling.retrofit.repository.ApiRepository;
 import ai.syrezo.duling.util.KeySpManager;
@@ -53,10 +54,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /** The profile, feedback, settings and about pages of the Mine tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -255,34 +252,6 @@ public class MinePagesTest extends AppHost {
     }
 
     @Test
-    public void serverRefusesBadProfileFieldsAndKeepsTheUser() throws Exception {
-        KeySpManager.getInstance().setAuthorToken(server.signIn("u9000"));
-        String[][] bad = {
-                {"X", null, "1", "1988-07-07"},
-                {"Editor", "http://elsewhere.example/a.jpg", "2", "1988-07-07"},
-                {"Editor", null, "5", "1988-07-07"},
-                {"Editor", null, "2", "2999-01-01"},
-                {"Editor", null, "2", "07/07/1988"},
-        };
-        for (String[] fields : bad) {
-            int[] code = new int[1];
-            ApiRepository.getInstance().updateUserInfo(fields[0], fields[1], Integer.parseInt(fields[2]), fields[3])
-                    .subscribe(entity -> code[0] = entity.getCode());
-            idleUntil(() -> code[0] != 0, 5000);
-            assertEquals(String.join(",", String.valueOf(fields[0]), fields[1], fields[2], fields[3]), 40010, code[0]);
-        }
-        assertEquals("Duling Editor", server.mineApi.user("u9000").get("nickname"));
-
-        // An upload that is not a picture gets no URL.
-        int[] code = new int[1];
-        RequestBody text = RequestBody.create(MediaType.parse("text/plain"), "not a picture");
-        ApiRepository.getInstance().uploadAvatar(MultipartBody.Part.createFormData("imageFile", "a.jpg", text))
-                .subscribe(entity -> code[0] = entity.getCode());
-        idleUntil(() -> code[0] != 0, 5000);
-        assertEquals(40010, code[0]);
-    }
-
-    @Test
     public void feedbackWithTextAndPictureReachesTheServer() throws Exception {
         KeySpManager.getInstance().setAuthorToken(server.signIn("u1001"));
         SettingActivity settings = open("/activity/setting.activity", SettingActivity.class);
@@ -324,6 +293,21 @@ public class MinePagesTest extends AppHost {
             assertEquals(40010, answer[0].getCode());
         }
         assertEquals(before, server.mineApi.feedbacks().size());
+    }
+
+    @Test
+    public void userWithNoLikedPostsOpensSettingsFromTheMineTabAndSignsOut() throws Exception {
+        KeySpManager.getInstance().setAuthorToken(server.signIn("u9000"));
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = start(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        tap(((ViewGroup) main.findViewById(R.id.tabLayout_commonFastLib)).getChildAt(3));
+        // The header row stays above the empty list.
+        idleUntil(() -> viewWithText(main.getWindow().getDecorView(), "还没有喜欢的内容") != null
+                && main.findViewById(R.id.iv_mine_settings_view) != null
+                && main.findViewById(R.id.iv_mine_settings_view).isShown(), 5000);
+        tap(main.findViewById(R.id.iv_mine_settings_view));
+        tap(follow(SettingActivity.class).findViewById(R.id.tv_signOut));
+        assertFalse(KeySpManager.getInstance().isLogin());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package ai.syrezo.duling.module.skin;
 
+import static ai.syrezo.duling.module.skin.SkinScreens.tapText;
+import static ai.syrezo.duling.module.skin.SkinScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +15,15 @@ import ai.syrezo.duling.util.KeySpManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Random;
 
 /** Job 13: the analysis page checks the photo, uploads the face and opens the report the server made of it. */
@@ -43,9 +49,11 @@ import java.util.Random;
 public class SkinAnalysisTest extends AppHost {
 
     private ActivityController<SkinAnalysisActivity> controller;
+    private final SkinScreens screens = new SkinScreens();
 
     @After
     public void close() {
+        screens.closeAll();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -141,7 +149,37 @@ public class SkinAnalysisTest extends AppHost {
         assertEquals(null, server.cameraApi.reportOwner(id));
         JsonObject stored = new JsonParser().parse(server.cameraApi.reportJson(id)).getAsJsonObject();
         assertEquals(0, stored.getAsJsonObject("sharpness").get("sharpnessWarnLevel").getAsInt());
-        assertEquals(5, stored.getAsJsonArray("problems").size());
+        assertEquals(6, stored.getAsJsonArray("problems").size());
+    }
+
+    @Test
+    public void problemsTabOfAComputedReportListsItsSevereProblemAndTheFullFaceLevels() throws Exception {
+        KeySpManager.getInstance().setAuthorToken(server.signIn("u1003"));
+        KeySpManager.getInstance().setSelfAnalyze("1");
+        // Dark brown spots all over the face.
+        File file = photo("spotted", 1, true);
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath()).copy(Bitmap.Config.ARGB_8888, true);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(150, 95, 70));
+        for (int y = 300; y < 820; y += 40) {
+            for (int x = 260; x < 640; x += 40) {
+                new Canvas(bitmap).drawCircle(x, y, 8, paint);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        SkinAnalysisActivity page = analyse(file);
+        idleUntil(page::isFinishing, 10000);
+        View root = screens.startNext().getWindow().getDecorView();
+        waitForText(root, "问题分析");
+        tapText(root, "问题分析");
+        RecyclerView[] list = new RecyclerView[1];
+        idleUntil(() -> (list[0] = SkinScreens.listWith(root, "全脸问题概览")) != null, 5000);
+        List<String> overview = SkinScreens.texts(SkinScreens.rows(list[0]).get(0));
+        assertEquals(overview.toString(), "重度", overview.get(overview.indexOf("色斑") + 1));
+        List<String> shown = SkinScreens.listTexts(list[0]);
+        assertTrue(shown.toString(), shown.subList(shown.indexOf("继续解决"), shown.indexOf("有待提高")).contains("色斑"));
     }
 
     @Test

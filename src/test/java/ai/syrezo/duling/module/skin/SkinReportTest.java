@@ -6,6 +6,7 @@ import static ai.syrezo.duling.module.skin.SkinScreens.texts;
 import static ai.syrezo.duling.module.skin.SkinScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.aries.ui.view.title.TitleBarView;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -154,6 +158,11 @@ public class SkinReportTest extends AppHost {
         Activity advice = screens.startNext();
         assertEquals(SkinInaccurateActivity.class, advice.getClass());
         waitForText(advice.getWindow().getDecorView(), "重新测肤");
+        // The page sets no back icon of its own: the title bar's default one closes it.
+        TextView back = ((TitleBarView) advice.findViewById(R.id.titleBar_headFastLib)).getTextView(Gravity.LEFT);
+        assertNotNull(back.getCompoundDrawables()[0]);
+        back.performClick();
+        assertTrue(advice.isFinishing());
 
         Activity tutorial = screens.open(ARouter.getInstance().build(Uri.parse("/activity/skin.tutorial.activity")));
         waitForText(tutorial.getWindow().getDecorView(), "测肤教程");
