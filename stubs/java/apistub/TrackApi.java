@@ -118,6 +118,22 @@ public class TrackApi {
         }
     }
 
+    /**
+     * Moves a track and its tested days so that it starts on this day (e.g. a seeded track that still runs on
+     * any day the tests run); reset() puts it back.
+     */
+    public void moveTrack(String traceId, LocalDate start) {
+        synchronized (server) {
+            for (ApiServer.Track track : server.data.tracks) {
+                if (!track.traceId.equals(traceId)) continue;
+                long days = ChronoUnit.DAYS.between(LocalDate.parse(track.startDay), start);
+                track.startDay = start.toString();
+                track.endDay = LocalDate.parse(track.endDay).plusDays(days).toString();
+                for (ApiServer.Detail detail : track.details) detail.day = LocalDate.parse(detail.day).plusDays(days).toString();
+            }
+        }
+    }
+
     /** Puts the tracks and the read reports back as the data files have them. */
     public void reset() {
         synchronized (server) {
@@ -414,11 +430,11 @@ public class TrackApi {
         return image;
     }
 
-    /** When the day's test was taken (epoch ms), else noon of the day. */
+    /** When on the day its test was taken (epoch ms), else noon of the day. */
     private long testTime(ApiServer.Detail detail) {
         SkinTest test = test(detail.reportId, "");
-        LocalDateTime time = test != null && test.time != null
-                ? LocalDateTime.parse(test.time) : LocalDate.parse(detail.day).atTime(12, 0);
+        LocalDateTime time = LocalDate.parse(detail.day).atTime(test != null && test.time != null
+                ? LocalDateTime.parse(test.time).toLocalTime() : java.time.LocalTime.NOON);
         return time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 

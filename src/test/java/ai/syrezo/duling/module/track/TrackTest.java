@@ -48,15 +48,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The track tab and its pages against the server stand-in. u1002 runs a pore track since 2026-12-01 (tested
- * on 12-01 and 12-08) and finished a blackhead track (2026-10-05..11-01, five tests, score 61 to 71, count 48
- * to 30); u1003 has no track.
+ * The track tab and its pages against the server stand-in. u1002 runs a pore track that started 13 days ago
+ * (tested on its first and eighth day) and finished a blackhead track (2026-10-05..11-01, five tests, score 61
+ * to 71, count 48 to 30); u1003 has no track.
  */
 @RunWith(RobolectricTestRunner.class)
 // A phone of today's size: the month calendar of the track home leaves its list no room on Robolectric's
@@ -74,6 +75,12 @@ public class TrackTest extends AppHost {
     public void routerForThisApp() throws Exception {
         resetStatics();
         ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The seeded pore track of u1002 (t5001) started 13 days before whatever day the tests run. */
+    @Before
+    public void poreTrackStartedThirteenDaysAgo() {
+        server.trackApi.moveTrack("t5001", LocalDate.now().minusDays(13));
     }
 
     @After
@@ -206,9 +213,11 @@ public class TrackTest extends AppHost {
         assertEquals(View.VISIBLE, home.findViewById(R.id.v_red_point).getVisibility());
 
         CalendarView calendar = home.findViewById(R.id.cv_calendar);
-        calendar.scrollToCalendar(2026, 12, 8);
+        LocalDate tested = LocalDate.now().minusDays(6);
+        calendar.scrollToCalendar(tested.getYear(), tested.getMonthValue(), tested.getDayOfMonth());
         assertEquals("当天已测肤打卡", textOf(home, R.id.tv_track_status_text).getText().toString());
-        calendar.scrollToCalendar(2026, 12, 9);
+        LocalDate next = tested.plusDays(1);
+        calendar.scrollToCalendar(next.getYear(), next.getMonthValue(), next.getDayOfMonth());
         assertEquals("当天未测肤打卡", textOf(home, R.id.tv_track_status_text).getText().toString());
     }
 
@@ -324,7 +333,9 @@ public class TrackTest extends AppHost {
         assertTrue(shown.contains("2"));
         RecyclerView thumbs = detail.findViewById(R.id.rv_track_detect_image_thumbs);
         idleUntil(() -> thumbs.getAdapter() != null && thumbs.getAdapter().getItemCount() == 2, 5000);
-        assertTrue(texts(thumbs).containsAll(Arrays.asList("12/01", "12/08")));
+        DateTimeFormatter monthDay = DateTimeFormatter.ofPattern("MM/dd");
+        assertTrue(texts(thumbs).containsAll(Arrays.asList(LocalDate.now().minusDays(13).format(monthDay),
+                LocalDate.now().minusDays(6).format(monthDay))));
     }
 
     @Test
