@@ -2,13 +2,18 @@ package ai.syrezo.duling.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.host.AppHost;
 import ai.syrezo.duling.util.KeySpManager;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,8 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The app opens from the manifest's launcher, and each main tab shows what the server sent. */
@@ -115,6 +125,30 @@ public class MainScreenTest extends AppHost {
     }
 
     @Test
+    public void tapsOnTheHomeTabReachTheAnalyticsAsTheirEventIds() throws Exception {
+        Activity activity = launch();
+        waitForText(activity, "Acne tracking");
+        ShadowLog.clear();
+        tapTab(activity, 0);
+        waitForText(activity, "Five habits for calmer skin");
+        // The channels 护肤, 画眉 and 推荐.
+        ViewGroup channels = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabLayout_slidingContent)).getChildAt(0);
+        for (int channel : new int[] {1, 2, 0}) {
+            channels.getChildAt(channel).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // The analytics stand-in logs each event it is given as "event <id> (#<count>)".
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            if (item.msg.startsWith("event ")) {
+                events.add(item.msg.split(" ")[1]);
+            }
+        }
+        assertEquals(Arrays.asList("tabbar_homepage_click", "homepage_tab_skincare_click",
+                "homepage_tab_eyebrow_click", "homepage_tab_recommend_click"), events);
+    }
+
+    @Test
     public void mainKeyTabShowsTheServersCounts() throws Exception {
         Activity activity = launch();
         tapTab(activity, 1);
@@ -128,5 +162,29 @@ public class MainScreenTest extends AppHost {
         Activity activity = launch();
         tapTab(activity, 3);
         waitForText(activity, "Lily");
+    }
+
+    @Test
+    public void olderInstallIsOfferedTheUpdateAndInstallsTheDownloadedPackage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        launch();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        shadowOf(app).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_app_update_buttong).performClick();
+
+        Intent[] install = new Intent[1];
+        idleUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null, 5000);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        Uri apk = install[0].getData();
+        assertEquals(app.getPackageName() + ".fileprovider", apk.getAuthority());
+        try (InputStream in = app.getContentResolver().openInputStream(apk)) {
+            byte[] bytes = new byte[256];
+            int n = in.read(bytes);
+            assertEquals("update package download/duling-1.0.0.apk", new String(bytes, 0, n, StandardCharsets.UTF_8));
+        }
     }
 }

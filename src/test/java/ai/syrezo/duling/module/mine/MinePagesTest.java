@@ -27,6 +27,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -298,6 +299,8 @@ public class MinePagesTest extends AppHost {
     @Test
     public void userWithNoLikedPostsOpensSettingsFromTheMineTabAndSignsOut() throws Exception {
         KeySpManager.getInstance().setAuthorToken(server.signIn("u9000"));
+        // A user who has seen the guide video that the first start of a version opens (TrackGuidePagesTest).
+        KeySpManager.getInstance().markShowGuidePage();
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = start(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         tap(((ViewGroup) main.findViewById(R.id.tabLayout_commonFastLib)).getChildAt(3));
@@ -361,6 +364,11 @@ public class MinePagesTest extends AppHost {
         assertEquals("版本 " + version, ((TextView) page.findViewById(R.id.tv_versionName)).getText().toString());
 
         tap(page.findViewById(R.id.stv_privacyPolicy));
-        assertEquals("http://app.example/privacy", follow(WebViewActivity.class).getIntent().getStringExtra("url"));
+        WebViewActivity web = follow(WebViewActivity.class);
+        assertEquals("http://app.example/privacy", web.getIntent().getStringExtra("url"));
+        // No web engine runs here: the page's title arrives as the engine reports it, and the title bar shows it.
+        WebView webView = web.findViewById(R.id.web_view);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "隐私政策");
+        assertEquals("隐私政策", ((TitleBarView) web.findViewById(R.id.titleBar_headFastLib)).getTextView(Gravity.CENTER).getText().toString());
     }
 }
