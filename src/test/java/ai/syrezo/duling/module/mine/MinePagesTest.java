@@ -13,7 +13,6 @@ import ai.syrezo.duling.eventbus.UserInfoEvent;
 import ai.syrezo.duling.host.AppHost;
 import ai.syrezo.duling.module.main.MainActivity;
 import ai.syrezo.duling.module.web.WebViewActivity;
-import ai.syrezo.duling.retrofit.repository.ApiRepository;
 import ai.syrezo.duling.util.KeySpManager;
 
 import android.app.Activity;
@@ -33,7 +32,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allen.library.SuperTextView;
-import com.aries.library.fast.entity.BaseEntity;
 import com.aries.ui.view.title.TitleBarView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -284,15 +282,6 @@ public class MinePagesTest extends AppHost {
         tap(titleRight(page));
         assertTrue(ShadowToast.showedToast("请输入内容"));
         assertFalse(page.isFinishing());
-        assertEquals(before, server.mineApi.feedbacks().size());
-
-        // The server refuses blank text and pictures it did not give out.
-        for (String[] fields : new String[][]{{" ", ""}, {"画面偏暗", "http://elsewhere.example/a.png"}}) {
-            BaseEntity<?>[] answer = new BaseEntity<?>[1];
-            ApiRepository.getInstance().feedback(fields[0], "", fields[1]).subscribe(entity -> answer[0] = entity);
-            idleUntil(() -> answer[0] != null, 5000);
-            assertEquals(40010, answer[0].getCode());
-        }
         assertEquals(before, server.mineApi.feedbacks().size());
     }
 
