@@ -80,8 +80,11 @@ public class WebViewActivity extends FastTitleActivity {
         ApiRepository.getInstance().queryPayStatus(orderId).subscribe(new FastObserver<BaseEntity<Integer>>() {
             @Override
             public void _onNext(BaseEntity<Integer> result) {
+                if (!Integer.valueOf(1).equals(ResponseUtil.getResponseResult(result))) {
+                    return;
+                }
                 for (PayStatusEntity entity : new PayStatusEntity[]{App.getPayStatusEntity(), App.getWmPayStatusEntity()}) {
-                    if (entity != null && orderId.equals(entity.getOrderId()) && Integer.valueOf(1).equals(ResponseUtil.getResponseResult(result))) {
+                    if (entity != null && orderId.equals(entity.getOrderId())) {
                         entity.setPayStatus("Paid");
                         PayUtil.toPay(entity);
                         return;
