@@ -79,11 +79,10 @@ public class CameraOutlineActivity extends FastTitleActivity {
     @Override
     public void setTitleBar(TitleBarView titleBar) {
         int widthAndHeight = SizeUtil.dp2px(25);
-        titleBar.setLeftTextDrawable(R.drawable.ic_back_white)
+        titleBar.setLeftTextDrawable(R.drawable.ic_back_black)
                 .setLeftTextDrawableWidth(widthAndHeight)
                 .setLeftTextDrawableHeight(widthAndHeight)
                 .setTitleMainText(R.string.title_draw_outline_eyebrow)
-                .setTitleMainTextColor(Color.WHITE)
                 .setBgColor(Color.TRANSPARENT);
     }
 
