@@ -2,17 +2,22 @@
 // loopback port that answers the calls of retrofit/service/ApiService and LoginService with the JSON
 // envelope {code, message, result}. Its users, posts, track templates, tracks, counts and version info
 // are loaded from stubs/api-data.json and kept in memory; the server checks request signs, maps tokens
-// to users and works out every answer from that state.
+// to users and works out every answer from that state. It also serves the pictures whose addresses it hands
+// out: uploads as uploaded, those of a report computed from an upload as that face picture, and every other
+// one (the data's relative "images/..." addresses) as a placeholder of one colour.
 package apistub;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,6 +35,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -38,6 +44,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class ApiServer {
 
@@ -45,6 +56,10 @@ public class ApiServer {
     static final int BAD_PARAMS = 40010;
     static final int NOT_SIGNED_IN = 40100;
     static final int SERVER_ERROR = 50000;
+    /** The side of a placeholder picture whose entry gives no width and height. */
+    private static final int SQUARE = 240;
+    /** The pictures of a report computed from an upload (CameraApi's and TrackApi's addresses): group 1 is its id. */
+    private static final Pattern REPORT_PICTURE = Pattern.compile("images/skin/(?:detect/)?(c\\d+)/[^/]+");
 
     /** Answers a request with a result object (serialized as the envelope's result) or throws ApiError. */
     interface Handler {
@@ -209,6 +224,8 @@ public class ApiServer {
     private final Map<String, String> tokens = new HashMap<>();
     /** Box numbers whose test is paid and ids of paid orders; every other order answers unpaid. */
     private final Set<String> paidBoxes = new HashSet<>();
+    /** The relative picture addresses handed out so far -> the width and height of their placeholder. */
+    private final Map<String, int[]> pictures = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public ApiServer(File dataFile) throws IOException {
@@ -288,6 +305,10 @@ public class ApiServer {
                 send(exchange, 200, "application/vnd.android.package-archive", "update package " + path);
                 return;
             }
+            if ("GET".equals(method) && (path.startsWith("images/") || path.startsWith("files/"))) {
+                sendPicture(exchange, path);
+                return;
+            }
             Handler handler = findRoute(method, path, pathParams);
             if (handler == null) {
                 send(exchange, 404, "text/plain", "Not Found");
@@ -317,9 +338,13 @@ public class ApiServer {
                 Map<String, String> params = new HashMap<>(query);
                 params.putAll(form);
                 params.putAll(pathParams);
+                // A picture address that the app sends back is kept relative, as the data holds it.
+                params.replaceAll((name, value) -> value != null && value.startsWith(getBaseUrl() + "images/")
+                        ? value.substring(getBaseUrl().length()) : value);
                 envelope = handle(handler, params, files, json, exchange.getRequestHeaders().getFirst("Authorization"));
             }
-            send(exchange, 200, "application/json;charset=UTF-8", gson.toJson(envelope));
+            JsonElement answer = handOut(new JsonParser().parse(gson.toJson(envelope)), null);
+            send(exchange, 200, "application/json;charset=UTF-8", gson.toJson(answer));
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e));
         }
@@ -473,12 +498,69 @@ public class ApiServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // ---- pictures ----
+
+    /**
+     * Makes the relative picture addresses ("images/...") of an answer absolute under the server's base URL and
+     * keeps them as handed out, with the width and height that their entry gives, else square.
+     */
+    private JsonElement handOut(JsonElement element, JsonObject entry) {
+        if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) array.set(i, handOut(array.get(i), entry));
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> member : element.getAsJsonObject().entrySet()) {
+                member.setValue(handOut(member.getValue(), element.getAsJsonObject()));
+            }
+        } else if (element.isJsonPrimitive() && element.getAsString().startsWith("images/")) {
+            int width = entry != null && entry.has("width") ? entry.get("width").getAsInt() : SQUARE;
+            int height = entry != null && entry.has("height") ? entry.get("height").getAsInt() : width;
+            pictures.put(element.getAsString(), new int[]{width, height});
+            return new JsonPrimitive(getBaseUrl() + element.getAsString());
+        }
+        return element;
+    }
+
+    /**
+     * An uploaded picture as it was uploaded; a handed-out picture of a report computed from an upload as that
+     * face picture, any other handed-out one as a placeholder; 404 for an address never handed out.
+     */
+    private void sendPicture(HttpExchange exchange, String path) throws IOException {
+        byte[] bytes = path.startsWith("files/") ? mineApi.uploaded(getBaseUrl() + path) : null;
+        int[] size = pictures.get(path);
+        if (size != null) {
+            Matcher report = REPORT_PICTURE.matcher(path);
+            bytes = report.matches() ? cameraApi.picture(report.group(1)) : null;
+            if (bytes == null) bytes = placeholder(path, size[0], size[1]);
+        }
+        if (bytes == null) {
+            send(exchange, 404, "text/plain", "Not Found");
+            return;
+        }
+        send(exchange, 200, "png".equals(MineApi.pictureType(bytes)) ? "image/png" : "image/jpeg", bytes);
+    }
+
+    /** A picture of one colour worked out from its address (neighbouring addresses differ), PNG or JPEG by its ending. */
+    private static byte[] placeholder(String path, int width, int height) throws IOException {
+        float hue = ((path.hashCode() * 0x9E3779B9) >>> 8) / (float) (1 << 24);
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, java.awt.Color.HSBtoRGB(hue, 0.45f, 0.85f));
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, path.endsWith(".png") ? "png" : "jpg", out);
+        return out.toByteArray();
     }
 
     // ---- state helpers ----

@@ -57,10 +57,11 @@ public class CameraApi {
         int amount;
     }
 
-    /** A stored report and its owner (null: tested signed out; anyone with the id may read it). */
+    /** A stored report, its owner (null: tested signed out; anyone with the id may read it) and its face picture. */
     static class StoredReport {
         String userId;
         JsonObject report;
+        byte[] picture;
     }
 
     private final ApiServer server;
@@ -127,6 +128,14 @@ public class CameraApi {
     JsonObject report(String reportId) {
         StoredReport stored = reports.get(reportId);
         return stored == null ? null : stored.report;
+    }
+
+    /** The uploaded face picture of a stored report, or null. */
+    byte[] picture(String reportId) {
+        synchronized (server) {
+            StoredReport stored = reports.get(reportId);
+            return stored == null ? null : stored.picture;
+        }
     }
 
     // ---- pay status ----
@@ -210,6 +219,7 @@ public class CameraApi {
         String self = call.param("selfAnalyze");
         StoredReport stored = new StoredReport();
         stored.userId = call.user == null ? null : call.user.id;
+        stored.picture = part.bytes;
         stored.report = picture.report(id, call.user == null ? 2 : call.user.sex, self.isEmpty() ? 1 : call.intParam("selfAnalyze", 1),
                 (float) parseDouble(call.param("sharpness")));
         reports.put(id, stored);
@@ -536,7 +546,7 @@ public class CameraApi {
 
         private static JsonObject detect(String id, String partType, String name) {
             JsonObject o = new JsonObject();
-            String image = "http://images.example/skin/" + id + "/" + partType + "_1.jpg";
+            String image = "images/skin/" + id + "/" + partType + "_1.jpg";
             o.addProperty("action", "/skin/detect?reportId=" + id + "&partType=" + partType);
             o.addProperty("imageUrl", image);
             JsonArray images = new JsonArray();

@@ -423,7 +423,7 @@ public class TrackApi {
     /** TrackImageEntity of a test's picture (the detection image of a trace type, or the original). */
     private static Map<String, Object> image(String reportId, String kind) {
         Map<String, Object> image = new LinkedHashMap<>();
-        image.put("imageUrl", "http://images.example/skin/detect/" + reportId + "/" + kind + ".jpg");
+        image.put("imageUrl", "images/skin/detect/" + reportId + "/" + kind + ".jpg");
         // The camera takes 3:4 pictures.
         image.put("imageWidth", 768);
         image.put("imageHeight", 1024);

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,6 +117,16 @@ public class MainScreenTest extends AppHost {
         waitForText(activity, "Five habits for calmer skin");
         // The second page of tag 0 comes as the list is scrolled to its end.
         RecyclerView list = shownList(activity.getWindow().getDecorView());
+        // Each shown post's cover is the picture that the server serves at its address.
+        idleUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ImageView cover = list.getChildAt(i).findViewById(R.id.iv_home_item_cover);
+                if (cover != null && cover.getDrawable() == null) {
+                    return false;
+                }
+            }
+            return list.getChildCount() > 0;
+        }, 5000);
         idleUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return texts(list).contains("Fine lines around the eyes");

@@ -19,6 +19,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +31,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -218,6 +223,7 @@ public class MinePagesTest extends AppHost {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedAvatarIsUploadedAsJpegAndBecomesTheUsersAvatar() throws Exception {
         KeySpManager.getInstance().setAuthorToken(server.signIn("u1002"));
         UserInfoActivity page = open("/activity/user.info.activity", UserInfoActivity.class);
@@ -233,6 +239,21 @@ public class MinePagesTest extends AppHost {
         assertEquals(0xFF, uploaded[0] & 0xff);
         assertEquals(0xD8, uploaded[1] & 0xff);
         assertEquals("Mia", server.mineApi.user("u1002").get("nickname"));
+
+        // The Mine header shows the uploaded red picture, as the server serves it at the avatar's address.
+        KeySpManager.getInstance().markShowGuidePage();
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = start(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        tap(((ViewGroup) main.findViewById(R.id.tabLayout_commonFastLib)).getChildAt(3));
+        ImageView header = main.findViewById(R.id.iv_userIcon);
+        idleUntil(() -> {
+            if (!(header.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap shown = ((BitmapDrawable) header.getDrawable()).getBitmap();
+            int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return Color.red(centre) > 200 && Color.green(centre) < 60 && Color.blue(centre) < 60;
+        }, 5000);
     }
 
     @Test
