@@ -343,8 +343,7 @@ public class ApiServer {
                         ? value.substring(getBaseUrl().length()) : value);
                 envelope = handle(handler, params, files, json, exchange.getRequestHeaders().getFirst("Authorization"));
             }
-            JsonElement answer = handOut(new JsonParser().parse(gson.toJson(envelope)), null);
-            send(exchange, 200, "application/json;charset=UTF-8", gson.toJson(answer));
+            send(exchange, 200, "application/json;charset=UTF-8", gson.toJson(handOut(gson.toJsonTree(envelope), null)));
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e));
         }
