@@ -187,6 +187,8 @@ public class SkinChangeAdapter extends BaseQuickAdapter<SkinChangeItemEntity, Ba
     // The default range is 0..100. It is overridden when a y-axis list is given.
     yAxisLeft.setAxisMaximum(100);
     yAxisLeft.setAxisMinimum(0);
+    yAxisLeft.setLabelCount(6, false);
+    yAxisLeft.setValueFormatter(null);
 
     // yAxisList must be sorted ascending by value. The first entry gives the minimum and the last
     // gives the maximum, so with values 0,40,80 the axis runs 0..80 with three forced labels.
@@ -236,8 +238,11 @@ public class SkinChangeAdapter extends BaseQuickAdapter<SkinChangeItemEntity, Ba
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.rightMargin = SizeUtil.dp2px(24f);
     // Button ids are list indexes 0..n-1, which the checked-change listener uses to look up
-    // categories. Buttons are appended on every bind without clearing, so a rebound row
-    // accumulates duplicates.
+    // categories. Existing buttons and the checked state are cleared on every bind before the
+    // new buttons are added.
+    radioGroup.setOnCheckedChangeListener(null);
+    radioGroup.clearCheck();
+    radioGroup.removeAllViews();
     for (int i = 0; i < categories.size(); i++) {
       CategoriesEntity entity = categories.get(i);
       RadioButton radioButton = new RadioButton(radioGroup.getContext());

@@ -99,11 +99,16 @@ final class SkinScreens {
         return out;
     }
 
-    /** The texts of all rows of a list. */
+    /** The texts of all rows of a list, each read while its row is in view (a row scrolled away is bound again). */
     static List<String> listTexts(RecyclerView list) {
         List<String> out = new ArrayList<>();
-        for (View row : rows(list)) {
-            out.addAll(texts(row));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getLayoutManager().findViewByPosition(i);
+            if (row != null) {
+                out.addAll(texts(row));
+            }
         }
         return out;
     }
