@@ -59,6 +59,7 @@ public class SkinHisPartListAdapter extends BaseQuickAdapter<SkinHisPartItemEnti
         }else {//part
             helper.setGone(R.id.iv_his_part_icon,true);
             helper.setImageResource(R.id.iv_his_part_icon,item.getHisPartIconResId());
+            tv_score.setVisibility(View.VISIBLE);
             // A positive score uses the background named "down" and a negative one uses "up". This
             // pairing is what the current rows show, so swap both together if changed.
             if(item.getScore()>0){
