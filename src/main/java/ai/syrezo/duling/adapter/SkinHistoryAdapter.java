@@ -48,9 +48,11 @@ public class SkinHistoryAdapter extends BaseMultiItemQuickAdapter<SkinHistoryRec
 
             //score
             if(item.getEntity().getSummary() != null) {
-                // The score is set only when a summary exists, so a recycled row without one keeps
-                // the previous row's score text.
+                // The score is set only when a summary exists. Otherwise it is cleared so a recycled
+                // row does not keep the previous row's score text.
                 helper.setText(R.id.tv_score, String.valueOf(item.getEntity().getSummary().getScore()));
+            } else {
+                helper.setText(R.id.tv_score, "");
             }
 
             bindStatusTags(helper, item.getEntity());
