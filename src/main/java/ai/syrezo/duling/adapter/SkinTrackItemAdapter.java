@@ -40,10 +40,12 @@ public class SkinTrackItemAdapter extends BaseQuickAdapter<SkinTrackItemEntity,B
             }
         });
 
-        // Only the hide is applied. A recycled view hidden for a non-started item stays hidden
-        // when later bound to a started one.
+        // Visibility is applied both ways, so a recycled view hidden for a non-started item is
+        // shown again when later bound to a started one.
         if (!item.isStartStatus()) {
             helper.setVisible(R.id.iv_track_status_xiaoqizi, false);
+        } else {
+            helper.setVisible(R.id.iv_track_status_xiaoqizi, true);
         }
     }
 
