@@ -80,6 +80,8 @@ public class SolutionTopicReplyAdapter extends BaseQuickAdapter<TopicReplyItemEn
         // Children are cleared before the null checks so a recycled row never keeps the previous
         // row's sub-replies.
         subContainer.removeAllViews();
+        helper.getView(R.id.v_sub_fengexian).setVisibility(View.GONE);
+        helper.getView(R.id.tv_topic_sub_reply_count).setVisibility(View.GONE);
 
         if(helper==null||item==null || item.getSubReply() ==null) return ;
 
@@ -91,8 +93,8 @@ public class SolutionTopicReplyAdapter extends BaseQuickAdapter<TopicReplyItemEn
                 addOneTopicSubReplyInfo(helper, subContainer, subRepList.get(m));
             }
 
-            // The counter shows reply.getTotal(), not the list size. It is made visible here but
-            // not hidden on the other path, so a recycled row can keep a stale counter.
+            // The counter shows reply.getTotal(), not the list size. It is made visible here and
+            // hidden above, so a recycled row does not keep a stale counter.
             if(2 < subRepList.size()){
                 LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_topic_sub_reply_container);
                 setViewVisi(R.id.v_sub_fengexian,linearLayout);
