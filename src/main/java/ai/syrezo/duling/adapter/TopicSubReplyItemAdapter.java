@@ -37,10 +37,13 @@ public class TopicSubReplyItemAdapter extends BaseQuickAdapter<TopicReplyItemEnt
 
         // 被回复人昵称/箭头
         if (item.getReplyToUser() != null) {
-            // The arrow and target nickname are only made visible here and never hidden, so a
-            // recycled row can keep them from a previous item unless the layout resets them.
+            // The arrow and target nickname are made visible here and hidden otherwise, so a
+            // recycled row does not keep them from a previous item.
             setViewVisi(R.id.iv_reply_arrow, rootView);
             setTextToTextViewVisi(R.id.tv_to_reply_user_nick, rootView, item.getReplyToUser().getNickname());
+        } else {
+            rootView.findViewById(R.id.iv_reply_arrow).setVisibility(View.GONE);
+            rootView.findViewById(R.id.tv_to_reply_user_nick).setVisibility(View.GONE);
         }
 
         // 回复内容
