@@ -45,9 +45,9 @@ public abstract class BaseItemTouchQuickAdapter<T, K extends BaseViewHolder> ext
         // fromPosition has no upper bound check.
         if(fromPosition>=0 && toPosition>=0
                 && toPosition<getData().size()) {
-            // Swapping neighbours on each step keeps the list order in step with the notified
+            // Removing and reinserting the item keeps the list order in step with the notified
             // move.
-            Collections.swap(getData(), fromPosition, toPosition);
+            getData().add(toPosition, getData().remove(fromPosition));
             notifyItemMoved(fromPosition, toPosition);
         }
     }
