@@ -179,11 +179,13 @@ public class FaceLandmarkResult {
         float bottom = height - rect.bottom;
         float topBottomMargin = height * 0.002f;
         boolean marginOk = left >= leftRightMargin && right >= leftRightMargin && top >= topBottomMargin && bottom >= topBottomMargin;
-        // The counter is static, so failures from any instance add up, and nothing here resets it.
+        // The counter is static, so failures from any instance add up; a passing frame resets it.
         if (!marginOk) {
             skinImageMarginNum++;
+        } else {
+            skinImageMarginNum = 0;
         }
-        // From the second failure onward, this returns true even when the margin is bad.
+        // From the second failure in a row onward, this returns true even when the margin is bad.
         return marginOk || skinImageMarginNum > 1;
     }
 
