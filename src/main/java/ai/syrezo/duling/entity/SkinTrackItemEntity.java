@@ -70,11 +70,13 @@ public class SkinTrackItemEntity {
     public int getTrackItemIconId() {
         if (isStartStatus) {
             if (taskItem != null && taskItem.getTraceType() != null) {
-                return mpTraceTypeToIcon.get(taskItem.getTraceType());
+                Integer icon = mpTraceTypeToIcon.get(taskItem.getTraceType());
+                return icon != null ? icon : 0;
             }
         } else {
             if (trackTemplate != null && trackTemplate.getTraceType() != null) {
-                return mpTraceTypeToIcon.get(trackTemplate.getTraceType());
+                Integer icon = mpTraceTypeToIcon.get(trackTemplate.getTraceType());
+                return icon != null ? icon : 0;
             }
         }
         return 0;
