@@ -36,6 +36,9 @@ public abstract class ZMTwoInputFilter extends BaseFilter {
         super.onDestroy();
         mFilterInputTextureUniform2 = -1;
         // Clearing the texture id allows the next create cycle to upload the bitmap again.
+        if (mFilterSourceTexture2 != -1) {
+            GLES20.glDeleteTextures(1, new int[]{mFilterSourceTexture2}, 0);
+        }
         mFilterSourceTexture2 = -1;
     }
 
