@@ -41,7 +41,7 @@ public class GPUImageBaseBeautifyFilter extends GPUImageFilter {
      * The shader works in four stages. It first lifts shadows and lowers highlights while keeping
      * the colour ratios of the source. It then applies the same 16x16-tile lookup as
      * ZMWhiteFilter, mixing in the result by the white factor. Finally it adds a uniform
-     * brightness offset. A luminance of 0 makes the ratio divide by zero.
+     * brightness offset. A luminance of 0 keeps the source colour instead of taking the ratio.
      */
     private static final String BRIGHTNESS_FRAGMENT_SHADER = "" +
             "uniform sampler2D inputImageTexture;\n" +
@@ -62,7 +62,7 @@ public class GPUImageBaseBeautifyFilter extends GPUImageFilter {
             "  mediump float luminance = dot(source.rgb, luminanceWeighting);\n" +
             "  mediump float shadow = clamp((pow(luminance, 1.0/(shadows+1.0)) + (-0.76)*pow(luminance, 2.0/(shadows+1.0))) - luminance, 0.0, 1.0);\n" +
             "  mediump float highlight = clamp((1.0 - (pow(1.0-luminance, 1.0/(2.0-highlights)) + (-0.8)*pow(1.0-luminance, 2.0/(2.0-highlights)))) - luminance, -1.0, 0.0);\n" +
-            "  lowp vec3 result1 = vec3(0.0, 0.0, 0.0) + ((luminance + shadow + highlight) - 0.0) * ((source.rgb - vec3(0.0, 0.0, 0.0))/(luminance - 0.0));\n" +
+            "  lowp vec3 result1 = luminance > 0.0 ? vec3(0.0, 0.0, 0.0) + ((luminance + shadow + highlight) - 0.0) * ((source.rgb - vec3(0.0, 0.0, 0.0))/(luminance - 0.0)) : source.rgb;\n" +
             "\n" +
             "     lowp float red = clamp(result1.r * 255.0, 5.0, 250.0);\n" +
             "     lowp float green = clamp(result1.g * 255.0, 5.0, 250.0);\n" +
@@ -193,5 +193,9 @@ public class GPUImageBaseBeautifyFilter extends GPUImageFilter {
             amount = 100f;
         }
         this.amount = amount;
+        setFloat(whiteLocation, getWhite());
+        setFloat(brightnessLocation, getBrightness());
+        setFloat(shadowsLocation, getShadows());
+        setFloat(highlightsLocation, getHighlights());
     }
 }
