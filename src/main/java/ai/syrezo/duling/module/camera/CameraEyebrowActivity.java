@@ -216,7 +216,7 @@ public class CameraEyebrowActivity extends FastTitleActivity {
 
             @Override
             public void onImageSelect(int requestCode, List<String> imageUris) {
-                Log.d(TAG, "onImageSelect: " + imageUris.get(0));
+                Log.d(TAG, "onImageSelect: " + imageUris);
                 if (REQUEST_CODE_SELECT_IMAGE == requestCode) {
                     if (imageUris != null && imageUris.size() != 0) {
                         processPicturePath(imageUris.get(0));
@@ -408,8 +408,12 @@ public class CameraEyebrowActivity extends FastTitleActivity {
             PictureUtil.doWithRGBPicture(activityRef.get().mCameraView, result, new FileCallback() {
                 @Override
                 public void onFileReady(@Nullable File file) {
+                    CameraEyebrowActivity activity = activityRef.get();
+                    if (activity == null) {
+                        return;
+                    }
                     String picturePath = file.getAbsolutePath();
-                    activityRef.get().openEyebrowEditor(picturePath, 65);
+                    activity.openEyebrowEditor(picturePath, 65);
                 }
             });
 
@@ -619,7 +623,7 @@ public class CameraEyebrowActivity extends FastTitleActivity {
         showGuideHint(true);
     }
     /**
-     * Only the video detector is released here. The animation is ended so the infinite animators
+     * Both detectors are released here. The animation is ended so the infinite animators
      * stop.
      */
     @Override
@@ -627,6 +631,9 @@ public class CameraEyebrowActivity extends FastTitleActivity {
         super.onDestroy();
         if (mFaceDetector != null) {
             mFaceDetector.release();
+        }
+        if (mFacePictureDetector != null) {
+            mFacePictureDetector.release();
         }
         stopCircleAnimation();
     }
