@@ -263,31 +263,15 @@ public class FaceLandmarkHelper {
             return false;
         }
 
-        // 基本参数
-        float xScale = 0;
-
-        int effectWidth = result.width;
-        int effectHeight = result.height;
-        int cameraOrientation = result.orientation;
-
-        // camera图像的宽度方向和 surfaceView 的宽度方向垂直
-        if (ORIENTATION_CAMERA_90 == cameraOrientation || ORIENTATION_CAMERA_270 == cameraOrientation) {
-            if (!surfaceMirror || surfaceOrientation == ORIENTATION_SURFACE_0 || ORIENTATION_SURFACE_180 == surfaceOrientation) {
-                xScale = surfaceWidth / (float) effectHeight;
-            } else if (ORIENTATION_SURFACE_90 == surfaceOrientation || ORIENTATION_SURFACE_270 == surfaceOrientation) {
-                xScale = surfaceWidth / (float) effectWidth;
-            }
-        }
-
         // 当前人脸 rect
         Rect faceRect = result.rect;
 
-        // Face box is scaled to surface pixels, while the cheek key points below are compared as
-        // they are, without scaling.
-        int faceRectLeft = (int) (faceRect.left * xScale);
-        int faceRectTop = (int) (faceRect.top * xScale);
-        int faceRectRight = (int) (faceRect.right * xScale);
-        int faceRectBottom = (int) (faceRect.bottom * xScale);
+        // The result comes from fullScreenTransform, so the box and the cheek key points below are
+        // already surface pixels.
+        int faceRectLeft = faceRect.left;
+        int faceRectTop = faceRect.top;
+        int faceRectRight = faceRect.right;
+        int faceRectBottom = faceRect.bottom;
 
         // 脸颊边上的关键点
         int cheekBottomY = (int) result.keyPoint[LandmarkKey.LANDMARK_KEY_8].y;
