@@ -15,8 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 /**
- * Only the two-argument constructor stores the context and listener; with the one-argument one
- * mContext stays null and initView fails in onCreate.
+ * Both constructors store the context; only the two-argument constructor stores the listener.
  */
 public class BaseDialog extends Dialog implements View.OnClickListener {
     private TextView tvTitle;
@@ -29,6 +28,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 
     public BaseDialog(@NonNull Context context) {
         super(context);
+        mContext = context;
     }
 
     private void findViewId(View view) {
