@@ -300,7 +300,7 @@ public class ChapterDetailFragment extends FastTitleRefreshLoadFragment<HomeList
                         mStatusManager.showSuccessLayout();
                         // A missing list in a result is replaced with an empty one, so the loader
                         // still receives a list.
-                        FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(),(recommendEntity != null && recommendEntity.getResult().getList() != null ? recommendEntity.getResult().getList() : new ArrayList()), recommendEntity.getResult().getHasNext(), null);
+                        FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(),(recommendEntity != null && recommendEntity.getResult() != null && recommendEntity.getResult().getList() != null ? recommendEntity.getResult().getList() : new ArrayList()), recommendEntity != null && recommendEntity.getResult() != null && recommendEntity.getResult().getHasNext(), null);
                     }
                 });
     }
@@ -713,16 +713,19 @@ public class ChapterDetailFragment extends FastTitleRefreshLoadFragment<HomeList
                     @Override
                     public void onEmptyChildClick(View view) {
                         mStatusManagerHeader.showLoadingLayout();
+                        loadChapterDetail();
                     }
 
                     @Override
                     public void onErrorChildClick(View view) {
                         mStatusManagerHeader.showLoadingLayout();
+                        loadChapterDetail();
                     }
 
                     @Override
                     public void onCustomerChildClick(View view) {//404 Not Found!
                         mStatusManagerHeader.showLoadingLayout();
+                        loadChapterDetail();
                     }
                 })
                 .build();
