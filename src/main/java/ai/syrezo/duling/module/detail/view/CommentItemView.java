@@ -93,8 +93,8 @@ public class CommentItemView extends LinearLayout {
     }
 
     /**
-     * The reply list is never cleared before rows are added. Calling setData twice on the same
-     * view adds the replies a second time.
+     * The reply list is cleared before rows are added, so a reused view shows only the current
+     * comment's replies.
      */
     private void showSubReplyListIfHas(){
         if (comment == null) {
@@ -103,9 +103,9 @@ public class CommentItemView extends LinearLayout {
         if (subReplyList == null) {
             return;
         }
+        subReplyList.removeAllViews();
         CommentEntity commentEntity = comment.getReply();
-        // With no replies the list keeps its layout-defined visibility. It is only switched to
-        // VISIBLE here.
+        // With no replies the list is hidden. Otherwise it is switched to VISIBLE here.
         if (commentEntity != null && commentEntity.getList() != null && commentEntity.getList().size() > 0) {
             List<CommentItemEntity> subReplyInfo = commentEntity.getList();
             //显示出来
@@ -114,6 +114,8 @@ public class CommentItemView extends LinearLayout {
                 CommentItemEntity topicSubReplyInfo = subReplyInfo.get(i);
                 addOneTopicSubReplyInfo(subReplyList, topicSubReplyInfo);
             }
+        } else {
+            subReplyList.setVisibility(GONE);
         }
     }
 
