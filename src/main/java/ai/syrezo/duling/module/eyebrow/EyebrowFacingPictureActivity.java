@@ -189,6 +189,10 @@ public class EyebrowFacingPictureActivity extends FastTitleActivity {
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
+                synchronized (EyebrowFacingPictureActivity.this) {
+                if (bitmap == null || bitmap.isRecycled()) {
+                    return;
+                }
                 FaceLandmarkResult landmarkResult = FaceLandmarkUtil.doFaceDetect(EyebrowFacingPictureActivity.this, faceDetector, bitmap);
                 if (landmarkResult != null && !landmarkResult.wrongKeyPoints()) {
                     boolean isFront = FaceLandmarkUtil.isFront(landmarkResult);
@@ -211,6 +215,7 @@ public class EyebrowFacingPictureActivity extends FastTitleActivity {
                     // filters that case out.
                     Bitmap newBitmap = drawResultOnBitmap(bitmap, drawResult);
                     emitter.onNext(newBitmap);
+                }
                 }
             }
         }).subscribeOn(Schedulers.newThread())
@@ -270,15 +275,17 @@ public class EyebrowFacingPictureActivity extends FastTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (faceDetector != null) {
-            faceDetector.release();
-        }
-        if (plastic != null) {
-            plastic.destroy();
-        }
-        if (bitmap != null) {
-            bitmap.recycle();
-            bitmap = null;
+        synchronized (this) {
+            if (faceDetector != null) {
+                faceDetector.release();
+            }
+            if (plastic != null) {
+                plastic.destroy();
+            }
+            if (bitmap != null) {
+                bitmap.recycle();
+                bitmap = null;
+            }
         }
     }
 
