@@ -905,7 +905,9 @@ public class EyebrowMainActivity extends FastTitleActivity implements EyebrowTyp
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastUtil.show("初始化异常");
+                        finish();
                     }
 
                     @Override
