@@ -414,7 +414,7 @@ public abstract class EyebrowPhotoView extends PhotoView {
         if (checkFaceLandmarkResult()) {
             return;
         }
-        anchorPoint = faceLandmarkResult.keyPoint[LandmarkKey.LANDMARK_KEY_45];
+        anchorPoint = faceLandmarkResult.keyPoint[LandmarkKey.LANDMARK_KEY_49];
         invalidate();
         faceBaseX = SizeUtil.dp2px(photoViewEntity.getFaceBaseX());
         faceBaseY = SizeUtil.dp2px(photoViewEntity.getFaceBaseY());
