@@ -79,6 +79,7 @@ public class EyebrowStyleNameView extends LinearLayout {
         if (currentAnimation != null) {
             currentAnimation.cancel();
         }
+        setVisibility(VISIBLE);
         currentAnimation = new AlphaAnimation(0f, 1f); //参数1：动画开始的标准透明度 参数2：动画结束的标准透明度
         currentAnimation.setDuration(duration);//设置动画执行的毫秒数
         currentAnimation.setFillAfter(true);//动画执行完是否停留在执行完的状态;true是停留，false是不停留
