@@ -487,12 +487,9 @@ public class ScrollerBarLayout<T> extends HorizontalScrollView {
             return;
         }
         ItemView view = itemViews.get(i);
-        int[] inWindowLocation = new int[2];
-        view.getLocationInWindow(inWindowLocation);
-        // Scrolls so the target item sits 18dp in from the left edge. The window x-coordinate is
-        // used as a scroll position, so it is correct only when this view starts at the left of
-        // the window and is not yet scrolled.
-        int scrollOffset = inWindowLocation[0] - SizeUtil.dp2px(18);
+        // Scrolls so the target item sits 18dp in from the left edge. The item's position inside
+        // the scrolled content is used as the scroll position.
+        int scrollOffset = itemContainer.getLeft() + view.getLeft() - SizeUtil.dp2px(18);
         smoothScrollTo(scrollOffset, 0);
     }
 
