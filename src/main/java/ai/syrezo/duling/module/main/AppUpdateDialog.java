@@ -111,6 +111,7 @@ public class AppUpdateDialog extends BasisDialog<AppUpdateDialog> {
                 int grant = ContextCompat.checkSelfPermission(b, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (grant != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) b, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
+                    resetUpdateUI();
                 }else {
                     downApk(downUrl);
                 }
@@ -128,6 +129,7 @@ public class AppUpdateDialog extends BasisDialog<AppUpdateDialog> {
                     @Override
                     public void onFail(Throwable throwable) {
                         ToastUtil.show("下载安装包失败！");
+                        HintBuilder.this.resetUpdateUI();
                     }
 
                     @Override
@@ -171,6 +173,19 @@ public class AppUpdateDialog extends BasisDialog<AppUpdateDialog> {
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtil.show("安装更新包失败！");
+            }
+        }
+
+        private void resetUpdateUI() {
+            View rootView = ((AppUpdateDialog)d).getMyDialogRootView();
+            if (rootView == null) {
+                return;
+            }
+            rootView.findViewById(R.id.ll_app_update_buttong).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ll_app_download_progress_view).setVisibility(View.GONE);
+            View closeDialog = rootView.findViewById(R.id.ic_dailog_close);
+            if (closeDialog.hasOnClickListeners()) {
+                closeDialog.setVisibility(View.VISIBLE);
             }
         }
 
