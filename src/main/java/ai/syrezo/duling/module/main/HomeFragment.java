@@ -271,7 +271,7 @@ public class HomeFragment extends BasisFragment implements IFastTitleView {
 
     void startAnimations() {
         if (mBGABanner != null) {
-            mBGABanner.stopAutoPlay();
+            mBGABanner.startAutoPlay();
         }
         try {
             if (mAnimSkinAnalysis.getDrawable() instanceof GifDrawable) {
