@@ -179,7 +179,10 @@ public class HomeListFragment extends FastRefreshLoadFragment<HomeListItemEntity
                     public void _onNext(BaseEntity<RecommendEntity> entity) {
                         mStatusManager.showSuccessLayout();
                         RecommendEntity result = ResponseUtil.getResponseResult(entity);
-                        if (result == null) return;
+                        if (result == null) {
+                            FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(HomeListFragment.this.getIHttpRequestControl(), new ArrayList<>(), false, null);
+                            return;
+                        }
                         // A null list becomes an empty one so the shared request control still
                         // finishes the refresh or load-more state; hasNext decides whether more
                         // pages can load.
