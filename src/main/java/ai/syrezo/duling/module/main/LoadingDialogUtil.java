@@ -40,8 +40,9 @@ public class LoadingDialogUtil {
             return;
         }
 
-        // show() does not close a dialog that is already open; calling it twice without hide()
-        // loses the reference to the first dialog.
+        // show() closes a dialog that is already open before creating a new one, so only one
+        // dialog is held at a time.
+        hide();
         loadingDialog = FastManager.getInstance().getLoadingDialog().createLoadingDialog(activity)
                 .setCanceledOnTouchOutside(false)
                 .setFullTrans(true)
