@@ -181,7 +181,7 @@ public class MainKeyFragment extends BasisFragment
                             permissionSb.append("相机权限\r\n");
                             permissionSb.append("磁盘读写权限\r\n");
                             PermissionDialogFragment.newInstance(permissionSb.toString(),
-                                    new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                                    new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     1, permissionSb.toString())
                                     .showAllowingStateLoss(getActivity().getSupportFragmentManager(), "permission_dialog_fragment");
                         } else {
