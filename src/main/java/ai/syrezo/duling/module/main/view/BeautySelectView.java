@@ -63,6 +63,9 @@ public class BeautySelectView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
     }
 
     /**
@@ -93,10 +96,10 @@ public class BeautySelectView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unbinding here means a view detached and reattached loses its button handlers; a second
-        // unbind would throw.
+        // Unbinding here clears the binder so a reattached view binds its button handlers again.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
