@@ -112,6 +112,7 @@ public class FeedbackActivity extends FastTitleActivity {
                             // The page closes only when the response yields a result; otherwise it
                             // stays open so the user can retry.
                             if (ResponseUtil.getResponseResult(entity) != null) {
+                                ToastUtil.show(R.string.msg_feed_back);
                                 finish();
                             }
                         }
@@ -141,6 +142,7 @@ public class FeedbackActivity extends FastTitleActivity {
                         @Override
                         public void _onNext(BaseEntity<FeedBackEntity> entity) {
                             if (ResponseUtil.getResponseResult(entity) != null) {
+                                ToastUtil.show(R.string.msg_feed_back);
                                 finish();
                             }
                         }
@@ -191,10 +193,8 @@ public class FeedbackActivity extends FastTitleActivity {
                 .setOnRightTextClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The thank-you toast shows right after submit is started, even when
-                        // content is empty or the request later fails.
+                        // The thank-you toast shows only once the feedback request succeeds.
                         submitFeedback();
-                        ToastUtil.show(R.string.msg_feed_back);
                     }
                 });
     }
