@@ -216,7 +216,7 @@ public class MineFragment extends FastTitleRefreshLoadFragment<HomeListItemEntit
                         RecommendEntity dataRes = ResponseUtil.getResponseResult(value);
                         // More pages are assumed only when this page came back full and the server
                         // also reports hasNext. A short page always ends paging.
-                        boolean hasMore = dataRes != null && dataRes.getList().size() == dataRes.getPageSize() ? dataRes.getHasNext() : false;
+                        boolean hasMore = dataRes != null && dataRes.getList() != null && dataRes.getList().size() == dataRes.getPageSize() ? dataRes.getHasNext() : false;
                         FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(),
                                 dataRes != null && dataRes.getList() != null ? dataRes.getList() : new ArrayList(),
                                 hasMore, null);
@@ -339,7 +339,9 @@ public class MineFragment extends FastTitleRefreshLoadFragment<HomeListItemEntit
         view.setBgDrawable(colorDrawableTitle);
         view.setStatusBarLightMode(true);
 
-        titleUserView = View.inflate(mContext,R.layout.mine_title_name_and_id,null);
+        if (titleUserView == null) {
+            titleUserView = View.inflate(mContext,R.layout.mine_title_name_and_id,null);
+        }
         titleUserNameView = titleUserView.findViewById(R.id.tv_title_user_name);
         titleUserIdView = titleUserView.findViewById(R.id.tv_title_user_id);
 
