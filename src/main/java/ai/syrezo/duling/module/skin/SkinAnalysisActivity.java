@@ -467,6 +467,10 @@ public class SkinAnalysisActivity extends FastTitleActivity {
         if (userAnimator != null) {
             userAnimator.end();
         }
+        if (faceDetector != null) {
+            faceDetector.release();
+            faceDetector = null;
+        }
         // Both bitmaps may still be null if analysis never reached them, and they are released
         // before the superclass teardown.
         BitmapUtil.recycleBitmap(originalBitmap);
