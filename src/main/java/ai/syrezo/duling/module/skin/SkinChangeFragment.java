@@ -147,6 +147,7 @@ public class SkinChangeFragment extends FastRefreshLoadFragment<SkinChangeItemEn
                 @Override
                 public void _onError(Throwable e) {
                     super._onError(e);
+                    mRefreshLayout.finishRefresh();
                     mStatusManager.showErrorLayout();
                 }
 
