@@ -197,9 +197,9 @@ public class SkinHistoryFragment extends FastRefreshLoadFragment<SkinHistoryRecy
                         if (mRefreshLayout == null) return;
                         mStatusManager.showSuccessLayout();//显示内容布局
                         // Inserted rows begin at the old size; e.g. 10 existing and 5 new gives
-                        // start 10 and a count of 15.
+                        // start 10 and a count of 5.
                         int start = dataList.size();
-                        int all = list.size() + dataList.size();
+                        int all = list.size();
                         // Only an empty first page shows the empty layout; an empty later page
                         // keeps the existing rows.
                         if (list.size() == 0 && page == 0) {
@@ -213,7 +213,11 @@ public class SkinHistoryFragment extends FastRefreshLoadFragment<SkinHistoryRecy
                         if (list.size() != 0) {
                             dataList.addAll(list);
                         }
-                        mFastRefreshLoadDelegate.mAdapter.notifyItemRangeChanged(start, all);
+                        if (page == 0) {
+                            mFastRefreshLoadDelegate.mAdapter.notifyDataSetChanged();
+                        } else {
+                            mFastRefreshLoadDelegate.mAdapter.notifyItemRangeInserted(start + mFastRefreshLoadDelegate.mAdapter.getHeaderLayoutCount(), all);
+                        }
                     }
 
                     @Override
