@@ -409,6 +409,7 @@ public class SkinJiancetuActivity extends FastTitleActivity implements
 
         boolean needAnim = true;
         JiancetuImageItemEntity newItem = imageItems.get(newItemIndex);
+        imageIndex = newItem.getSubIndex();
 
         // If the new image belongs to another tab, the tab bar switches and the footer is rebuilt
         // for that tab; otherwise only the footer's sub item slides to the new position.
