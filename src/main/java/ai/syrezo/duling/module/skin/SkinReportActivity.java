@@ -236,9 +236,9 @@ public class SkinReportActivity extends FastRefreshLoadActivity implements Fragm
             return;
         }
 
-        // Tabs, title views and fragments are built on the first load only; a refresh reuses them
-        // and only updates the user info area.
-        if (!isRefresh) {
+        // Tabs, title views and fragments are built on the first successful load only; a refresh
+        // reuses them and only updates the user info area.
+        if (!isRefresh || titleView == null) {
             settingTab();
         }
 
