@@ -272,6 +272,10 @@ public class SkinReportFragment extends BasisFragment {
                         }
                     }
 
+                } else {
+                    skipNextScroll = true;
+                    layoutManager.scrollToPositionWithOffset(tab.getPosition(), SizeUtil.dp2px(18));
+                    slidingTabLayout.setScrollPosition(tab.getPosition(), 0f, true);
                 }
             }
         });
