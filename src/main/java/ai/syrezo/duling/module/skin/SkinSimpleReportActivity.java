@@ -130,7 +130,7 @@ public class SkinSimpleReportActivity extends FastRefreshLoadActivity implements
         // The fragment goes straight into R.id.vp_reportContent through a replace, not through a
         // pager adapter.
         fragmentTransaction.replace(R.id.vp_reportContent, listFragment.get(0));
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void settingUI() {
