@@ -60,7 +60,10 @@ public class JiancetuFooterPanel extends LinearLayout {
 
         ruleLayout.setOnClickListener(v -> {
             // tabItem is only set by refreshUIByTabItem, so a tap before the first tab is applied
-            // dereferences null here.
+            // is ignored here.
+            if (tabItem == null) {
+                return;
+            }
             if (listener != null && tabItem.getShowHelp()) {
                 listener.onClickHelpMsg(tabItem);
             } else if (listener != null && ((JiancetuSubDetectsEntity) tabItem.getTabItem().getSubDetects().get(0)).getDetectStandard() != null) {
