@@ -348,8 +348,8 @@ public class SkinDetectImageView extends AppCompatImageView {
             myParentView.addView(pointView, params3);
 
             // 点击更新
-            float xRatio = (float) (pointEntity.getX() * scale / mWidth);
-            float yRatio = (float) (pointEntity.getY() * scale / mHeight);
+            float xRatio = (float) ((x + pointEntity.getX() * scale) / mWidth);
+            float yRatio = (float) ((y + pointEntity.getY() * scale) / mHeight);
 
             pointView.setOnClickListener(v -> {
                 myscale(xRatio, yRatio);
