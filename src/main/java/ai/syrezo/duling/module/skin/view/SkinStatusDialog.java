@@ -339,6 +339,7 @@ public class SkinStatusDialog extends BasisDialog<SkinStatusDialog>{
                 }
             });
         }
+        updateSyncView();
         MyAutoWarpLinearLayout skin_status_lanmu_2_tableview = (MyAutoWarpLinearLayout)contentView.findViewById(R.id.skin_status_lanmu_2_tableview);
         tagViews = new ArrayList<>();
         for(int iTag = 0; iTag < tagList.size(); iTag++){
