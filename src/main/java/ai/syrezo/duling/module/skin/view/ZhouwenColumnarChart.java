@@ -76,9 +76,9 @@ public class ZhouwenColumnarChart extends FrameLayout {
         nameList.addAll(Arrays.asList(R.id.tv_name1,R.id.tv_name2,R.id.tv_name3,R.id.tv_name4,R.id.tv_name5));
         sliderList.addAll(Arrays.asList(R.id.slider_bar1,R.id.slider_bar2,R.id.slider_bar3,R.id.slider_bar4,R.id.slider_bar5));
         List<CategoryScoresEntity> categoryScores = partResult.getCategoryScore();
-        // Unlike setDataForZhouwen, this loop has no cap at five, so it relies on there being at
-        // most five category scores.
-        for(int i = 0; i < categoryScores.size(); i++){
+        // Like setDataForZhouwen, this loop stops at five rows; further category scores are not
+        // shown.
+        for(int i = 0; i < categoryScores.size() && i < nameList.size(); i++){
             CategoryScoresEntity categoryScore = categoryScores.get(i);
             TextView ttv = helper.getView(nameList.get(i));
             ttv.setText(categoryScore.getClsName());
