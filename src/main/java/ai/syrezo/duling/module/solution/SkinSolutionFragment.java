@@ -257,11 +257,10 @@ public class SkinSolutionFragment extends FastTitleRefreshLoadFragment<TopicRepl
                 .subscribe(new FastObserver<BaseEntity<SolutionTopicReplyEntity>>(getIHttpRequestControl()) {
                     @Override
                     public void _onNext(BaseEntity<SolutionTopicReplyEntity> listBaseEntity) {
-                        // The null check on listBaseEntity only protects the list argument;
-                        // getHasNext is still read from it, as is getResult in both places.
+                        // A missing entity or result is treated as an empty list with no next page.
                         FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(SkinSolutionFragment.this.getIHttpRequestControl(),
-                                listBaseEntity != null && listBaseEntity.getResult().getList() != null ? listBaseEntity.getResult().getList() : new ArrayList<>(),
-                                listBaseEntity.getResult().getHasNext(),
+                                listBaseEntity != null && listBaseEntity.getResult() != null && listBaseEntity.getResult().getList() != null ? listBaseEntity.getResult().getList() : new ArrayList<>(),
+                                listBaseEntity != null && listBaseEntity.getResult() != null && listBaseEntity.getResult().getHasNext(),
                                 null);
                     }
                 });
