@@ -315,7 +315,12 @@ public class TopicCommentListFragment extends FastTitleRefreshLoadFragment<Topic
         // index 0 requests page 1.
         params.put("page", index + 1);
         params.put("pageSize", mDefaultPageSize);
-        // Throws NullPointerException if the fragment was created without a reply entity.
+        // Without a reply entity (for example after the system recreates the fragment) the list
+        // finishes as an empty last page.
+        if (replyItemEntity == null) {
+            FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(), new ArrayList<>(), false, null);
+            return;
+        }
         params.put("replyId", replyItemEntity.getId());
 
         ApiRepository.getInstance().getSolutionTopicReplyList(params)
