@@ -225,7 +225,7 @@ public class SkinSolutionHeaderView extends LinearLayout implements SkinSolution
      * refreshTabList picks the page builder from it.
      */
     private void appendOneTabItemToList(int solutionType, SoluRecommendProduct recommendProduct){
-        if (recommendProduct == null) {
+        if (recommendProduct == null || recommendProduct.getProducts() == null || recommendProduct.getProducts().isEmpty()) {
             return;
         }
         if (tabItems == null) {
@@ -236,7 +236,10 @@ public class SkinSolutionHeaderView extends LinearLayout implements SkinSolution
         // and 1.
         int tabIndex = tabItems.size();
 
-        // getIcon() is not null-checked here. A null icon throws instead of being skipped.
+        // A null icon is skipped like an unknown one.
+        if (recommendProduct.getIcon() == null) {
+            return;
+        }
         Integer normalId = mapTabIconsNormal.get(recommendProduct.getIcon().toLowerCase());
         Integer selectId = mapTabIconsSelect.get(recommendProduct.getIcon().toLowerCase());
         if (normalId == null || selectId == null) {
