@@ -121,16 +121,24 @@ public class TrackRecordFragment extends FastRefreshLoadFragment<TrackRecordItem
     }
 
     /**
-     * reportType is set directly on the instance, not stored in the arguments bundle, which is
-     * left empty. A fragment the system recreates from that bundle will therefore start with
-     * reportType 0.
+     * reportType is set on the instance and also stored in the arguments bundle, so a fragment
+     * the system recreates from that bundle keeps the same reportType.
      */
     public static TrackRecordFragment newInstance(int reportType) {
         Bundle bundle = new Bundle();
+        bundle.putInt("reportType", reportType);
         TrackRecordFragment trackRecordFragment = new TrackRecordFragment();
         trackRecordFragment.setReportType(reportType);
         trackRecordFragment.setArguments(bundle);
         return trackRecordFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            reportType = getArguments().getInt("reportType", reportType);
+        }
     }
 
     @Override
@@ -254,6 +262,9 @@ public class TrackRecordFragment extends FastRefreshLoadFragment<TrackRecordItem
 
     public void setReportType(int reportType) {
         this.reportType = reportType;
+        if (getArguments() != null) {
+            getArguments().putInt("reportType", reportType);
+        }
     }
 
     /**
