@@ -135,8 +135,8 @@ public class AllCommentDialog extends BasisDialog<AllCommentDialog> {
     void initList(){
         commentAdapter = new CommentListAdapter();
         commentAdapter.setEnableLoadMore(true);
-        // The page is bumped before the request, so a failed load-more leaves page ahead of what
-        // was actually loaded.
+        // The page is bumped before the request, and a failed load-more steps it back so the
+        // retry asks for the same page.
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -210,6 +210,9 @@ public class AllCommentDialog extends BasisDialog<AllCommentDialog> {
                 refreshLayout.finishRefresh();
                 statusLayoutManager.showErrorLayout();
                 commentAdapter.loadMoreFail();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -219,6 +222,9 @@ public class AllCommentDialog extends BasisDialog<AllCommentDialog> {
                     refreshLayout.finishRefresh();
                     statusLayoutManager.showErrorLayout();
                     commentAdapter.loadMoreFail();
+                    if (page > 1) {
+                        page--;
+                    }
                     return;
                 }
                 statusLayoutManager.showSuccessLayout();
