@@ -170,7 +170,7 @@ public class LoadingView extends View {
         mHeight = h;
         // Throws when the view ends up narrower than the minimum progress width; a zero width
         // would also fail in the alpha division.
-        if (mWidth < mProgressWidth) {
+        if (mWidth < mMinProgressWidth) {
             throw new IllegalArgumentException("the progressWidth must less than mWidth");
         }
         mPaint.setStrokeWidth(h);
