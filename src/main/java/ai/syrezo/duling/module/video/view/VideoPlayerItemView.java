@@ -296,7 +296,7 @@ public class VideoPlayerItemView extends FrameLayout implements ITXVodPlayListen
 
     AllCommentDialog getAllCommentDialog() {
         // The dialog is created once with the chapter id current at that moment. A later setData
-        // with another chapter keeps the old dialog.
+        // drops it so the next open uses the new chapter.
         if (allCommentDialog == null) {
             AllCommentDialog.Listener listener = new AllCommentDialog.Listener() {
                 @Override
@@ -367,6 +367,7 @@ public class VideoPlayerItemView extends FrameLayout implements ITXVodPlayListen
             return;
         }
         this.detailEntity = entity;
+        allCommentDialog = null;
         // 作者信息
         if (entity.getPoster() != null) {
             GlideManager.loadCircleImg(entity.getPoster().getAvatar(), authorIcon);
@@ -492,8 +493,7 @@ public class VideoPlayerItemView extends FrameLayout implements ITXVodPlayListen
     public void resumeVideo() {
         Log.d(TAG, "onResume");
         // Automatic resume happens only if playback was started and the user has not paused it.
-        // mVideoPauseByUser is never set to true in this class, so in practice only mVideoPlayed
-        // gates this.
+        // mVideoPauseByUser is set by a single-tap pause and cleared by an explicit resume.
         if (mVideoPlayed && !mVideoPauseByUser) {
             if (mVodPlayer != null) {
                 mVodPlayer.resume();
@@ -507,6 +507,7 @@ public class VideoPlayerItemView extends FrameLayout implements ITXVodPlayListen
      * play button is an explicit request.
      */
     private void resumeVideoByUser() {
+        mVideoPauseByUser = false;
         if (mVodPlayer != null) {
             mVodPlayer.resume();
             playButton.setVisibility(INVISIBLE);
@@ -571,6 +572,7 @@ public class VideoPlayerItemView extends FrameLayout implements ITXVodPlayListen
                 // checks for null, so a late message does nothing.
                 if (mVodPlayer != null && mVodPlayer.isPlaying()) {
                     pauseVideo();
+                    mVideoPauseByUser = true;
                 } else {
                     resumeVideoByUser();
                 }
