@@ -585,6 +585,7 @@ public class VideoPlayerItemView2 extends FrameLayout
 		}
 
 		detailEntity = entity;
+		commentDialog = null;
 
 		if (detailEntity.getPoster() != null) {
             GlideManager.loadCircleImg(detailEntity.getPoster().getAvatar(), authorIcon);
@@ -614,9 +615,9 @@ public class VideoPlayerItemView2 extends FrameLayout
 			return false;
 		}
 
+        playUrl = null;
         if (detailEntity.getVideos() != null && detailEntity.getVideos().size() > 0) {
-            // Only the first video's URL is used. If the list is empty, playUrl keeps its previous
-            // value.
+            // Only the first video's URL is used. If the list is empty, playUrl stays empty.
             for(VideoEntity ve : detailEntity.getVideos()) {
                 playUrl = ve.getUrl();
                 break;
