@@ -116,7 +116,7 @@ public class FaceDetectorHelper {
 
                 // 计算瞳孔占眼睛白色部分百分比
                 PointF oldPupilL = recentResults.get(i).keyPoint[LandmarkKey.LANDMARK_KEY_49];
-                PointF oldPupilR = recentResults.get(i).keyPoint[LandmarkKey.LANDMARK_KEY_49];
+                PointF oldPupilR = result.keyPoint[LandmarkKey.LANDMARK_KEY_49];
 
                 float checkedLEyeHeight = checkedLEyeBottom.y - checkedLEyeTop.y;
                 float checkedREyeHeight = checkedREyeBottom.y - checkedREyeTop.y;
