@@ -223,7 +223,7 @@ public class FaceLandmarkUtil {
 
         // detect face and facial key points
         FaceDetectionReport[] reports = mFaceDetector.inference(data, input_width, input_height, inputFormat, 0x3e, cgOrientation, !autoRotation ? (frontMirror ? (360 - screenOrientation) : screenOrientation) % 360 : 0, frontMirror ? MNNFlipType.FLIP_Y : MNNFlipType.FLIP_NONE);
-        if (reports.length <= 0) {
+        if (reports == null || reports.length <= 0) {
             return false;
         }
         String faceActionDesc = FaceLandmarkUtil.faceActionDesc(context, reports[0].faceActionMap);
