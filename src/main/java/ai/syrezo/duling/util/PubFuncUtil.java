@@ -439,8 +439,8 @@ public class PubFuncUtil {
             } else if (naviJiancetuTab.getIndex() == NaviJiancetuTab.TYPE_BAN.getIndex()) {
                 ZMStatManager.getInstance().set_kEventId_SkinReport_Checkpics_Spot_Click();
             }
-            // Uri.parse is given the action unchecked here; unlike settingNaviJiancetu2 there is
-            // no empty-action test before this point.
+            // With no action the click records the event but navigates nowhere.
+            if (TextUtils.isEmpty(detectImageEntity.getAction())) return;
             ARouter.getInstance()
                     .build(Uri.parse(detectImageEntity.getAction()))
                     .navigation();
