@@ -27,7 +27,7 @@ public class PhotoView extends AppCompatImageView {
     private final Matrix baseMatrix = new Matrix();
     private final Matrix suppMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
-    private ScaleType fitType = ScaleType.FIT_CENTER;
+    private ScaleType fitType;
     private boolean gestureEnable = true;
     private GestureDetector dragDetector;
     private ScaleGestureDetector scaleDetector;
@@ -43,6 +43,9 @@ public class PhotoView extends AppCompatImageView {
     public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         super.setScaleType(ScaleType.MATRIX);
+        if (fitType == null) {
+            fitType = ScaleType.FIT_CENTER;
+        }
         dragDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -97,7 +100,9 @@ public class PhotoView extends AppCompatImageView {
 
     /** Shows another picture of the same size in place of this one, keeping the zoom and position. */
     public void updateImageBitmap(Bitmap bitmap) {
+        Matrix kept = new Matrix(suppMatrix);
         super.setImageBitmap(bitmap);
+        suppMatrix.set(kept);
         updateBaseMatrix();
     }
 
