@@ -48,7 +48,7 @@ public class RandomColor {
             // draw, not just once.
             if (count > keys.size())
                 level++;
-            if (LightColor.get(color) == level) {
+            if (LightColor.get(color) <= level) {
                 LightColor.put(color, LightColor.get(color) + 1);
                 break;
             }
