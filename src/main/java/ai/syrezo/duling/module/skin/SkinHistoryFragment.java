@@ -185,6 +185,7 @@ public class SkinHistoryFragment extends FastRefreshLoadFragment<SkinHistoryRecy
                     @Override
                     public void _onError(Throwable e) {
                         super._onError(e);
+                        mRefreshLayout.finishRefresh();
                         mStatusManager.showErrorLayout();
                     }
 
