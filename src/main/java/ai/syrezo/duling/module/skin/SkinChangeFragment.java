@@ -117,7 +117,7 @@ public class SkinChangeFragment extends FastRefreshLoadFragment<SkinChangeItemEn
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                
+                layoutManager.scrollToPositionWithOffset(tab.getPosition(), 0);
             }
         });
 
