@@ -32,6 +32,7 @@ import com.alibaba.android.mnnkit.intf.InstanceCreatedListener;
 import com.aries.library.fast.module.activity.FastTitleActivity;
 import com.aries.library.fast.util.BitmapUtil;
 import com.aries.library.fast.util.SizeUtil;
+import com.aries.library.fast.util.ToastUtil;
 import com.aries.library.fast.util.ZMStatManager;
 import com.aries.ui.view.title.TitleBarView;
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -353,7 +354,9 @@ public class EyebrowFacingPictureActivity extends FastTitleActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastUtil.show("初始化异常");
+                        finish();
                     }
 
                     @Override
