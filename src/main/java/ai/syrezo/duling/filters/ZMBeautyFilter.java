@@ -36,7 +36,7 @@ public class ZMBeautyFilter extends ZMTwoInputFilter
             "  mediump float luminance = dot(source.rgb, luminanceWeighting);\n" +
             "  mediump float shadow = clamp((pow(luminance, 1.0/(shadows+1.0)) + (-0.76)*pow(luminance, 2.0/(shadows+1.0))) - luminance, 0.0, 1.0);\n" +
             "  mediump float highlight = clamp((1.0 - (pow(1.0-luminance, 1.0/(2.0-highlights)) + (-0.8)*pow(1.0-luminance, 2.0/(2.0-highlights)))) - luminance, -1.0, 0.0);\n" +
-            "  lowp vec3 result1 = vec3(0.0, 0.0, 0.0) + ((luminance + shadow + highlight) - 0.0) * ((source.rgb - vec3(0.0, 0.0, 0.0))/(luminance - 0.0));\n" +
+            "  lowp vec3 result1 = luminance > 0.0 ? vec3(0.0, 0.0, 0.0) + ((luminance + shadow + highlight) - 0.0) * ((source.rgb - vec3(0.0, 0.0, 0.0))/(luminance - 0.0)) : source.rgb;\n" +
             "\n" +
             "     lowp float red = clamp(result1.r * 255.0, 5.0, 250.0);\n" +
             "     lowp float green = clamp(result1.g * 255.0, 5.0, 250.0);\n" +
