@@ -1,9 +1,14 @@
 package ai.syrezo.duling.module.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.syrezo.duling.R;
+import ai.syrezo.duling.constant.LandmarkKey;
+import ai.syrezo.duling.entity.FaceLandmarkResult;
 import ai.syrezo.duling.host.AppHost;
 import ai.syrezo.duling.module.eyebrow.EyebrowMainActivity;
 import ai.syrezo.duling.module.eyebrow.FacePicture;
@@ -12,6 +17,8 @@ import ai.syrezo.duling.util.KeySpManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PointF;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -68,6 +75,15 @@ public class EyebrowCameraTest extends AppHost {
             Thread.sleep(20);
         }
 
+        // A cancelled pick leaves the camera open.
+        camera.findViewById(R.id.bt_gallery).performClick();
+        ShadowActivity.IntentForResult cancelled = shadowOf(camera).getNextStartedActivityForResult();
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(camera).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(camera.isFinishing());
+
         camera.findViewById(R.id.bt_gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -78,5 +94,27 @@ public class EyebrowCameraTest extends AppHost {
         assertEquals(EyebrowMainActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(35, editor.getIntExtra("filter_amount", -1));
         assertEquals(photo.length(), new File(editor.getStringExtra("file_path")).length());
+    }
+
+    @Test
+    public void theShutterTakesAFaceInsideTheCircleOnly() {
+        // A 1280 x 720 frame turned 90 degrees onto a 1080 x 1920 view: fullScreenTransform has put
+        // the box and the points into view pixels.
+        FaceLandmarkResult face = new FaceLandmarkResult();
+        face.width = 1280;
+        face.height = 720;
+        face.orientation = 90;
+        face.rect = new Rect(300, 600, 780, 1300);
+        for (int i = 0; i < face.keyPoint.length; i++) {
+            face.keyPoint[i] = new PointF(540, 900);
+        }
+        face.keyPoint[LandmarkKey.LANDMARK_KEY_33] = new PointF(310, 900);
+        face.keyPoint[LandmarkKey.LANDMARK_KEY_42] = new PointF(770, 900);
+        face.keyPoint[LandmarkKey.LANDMARK_KEY_8] = new PointF(540, 1250);
+        Rect circle = new Rect(90, 400, 990, 1400);
+        assertTrue(new FaceLandmarkHelper().isFaceInCircle(face, 1080, 1920, 0, false, circle));
+        // The top of the face is above the circle.
+        face.rect.top = 300;
+        assertFalse(new FaceLandmarkHelper().isFaceInCircle(face, 1080, 1920, 0, false, circle));
     }
 }

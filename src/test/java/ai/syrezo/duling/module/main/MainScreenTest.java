@@ -176,6 +176,20 @@ public class MainScreenTest extends AppHost {
     }
 
     @Test
+    public void updateWithoutTheStoragePermissionAsksForItAndOffersTheUpdateAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
+        Activity activity = launch();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.ll_app_update_buttong).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_app_update_buttong).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_app_download_progress_view).getVisibility());
+    }
+
+    @Test
     public void olderInstallIsOfferedTheUpdateAndInstallsTheDownloadedPackage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";

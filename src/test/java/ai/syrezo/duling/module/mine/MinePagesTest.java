@@ -302,6 +302,8 @@ public class MinePagesTest extends AppHost {
         int before = server.mineApi.feedbacks().size();
         tap(titleRight(page));
         assertTrue(ShadowToast.showedToast("请输入内容"));
+        // No thank-you follows the warning.
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertEquals(before, server.mineApi.feedbacks().size());
     }

@@ -17,6 +17,7 @@ import ai.syrezo.duling.util.UserInfoManager;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -105,5 +106,13 @@ public class SkinHistoryTest extends AppHost {
         assertEquals("水油平衡", ((TextView) waterAndOil.findViewById(R.id.tv_skinChangeTitle)).getText().toString());
         assertTrue(((RadioButton) SkinScreens.findText(waterAndOil, "水分")).isChecked());
         assertFalse(((RadioButton) SkinScreens.findText(waterAndOil, "油分")).isChecked());
+
+        // Bound again (as after a refresh), the row keeps its two categories with the first checked.
+        ((RadioButton) SkinScreens.findText(waterAndOil, "油分")).performClick();
+        charts.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        waterAndOil = charts.getLayoutManager().findViewByPosition(1);
+        assertEquals(2, ((ViewGroup) waterAndOil.findViewById(R.id.rg_category)).getChildCount());
+        assertTrue(((RadioButton) SkinScreens.findText(waterAndOil, "水分")).isChecked());
     }
 }

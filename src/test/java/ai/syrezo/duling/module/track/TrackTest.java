@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.syrezo.duling.R;
+import ai.syrezo.duling.entity.SkinTrackItemEntity;
+import ai.syrezo.duling.entity.TrackTemplateEntity;
 import ai.syrezo.duling.host.AppHost;
 import ai.syrezo.duling.module.common.DayRangeSelectDialog;
 import ai.syrezo.duling.module.main.MainActivity;
@@ -333,6 +335,13 @@ public class TrackTest extends AppHost {
         day.setMonth(date.getMonthValue());
         day.setDay(date.getDayOfMonth());
         return day;
+    }
+
+    @Test
+    public void aTrackTypeWithoutAnIconShowsNone() {
+        TrackTemplateEntity template = new TrackTemplateEntity();
+        template.setTraceType("oil");
+        assertEquals(0, new SkinTrackItemEntity("oil", null, template, false).getTrackItemIconId());
     }
 
     @Test
