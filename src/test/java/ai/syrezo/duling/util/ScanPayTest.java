@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: the skin card's QR scan of a test box goes to payment or straight to the camera. */
+/** The skin card's QR scan of a test box goes to payment or straight to the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanPayTest extends AppHost {
 

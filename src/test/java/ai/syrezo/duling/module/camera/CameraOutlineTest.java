@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 30: the editor's "for shaving" button opens the live outline. No camera frames come here, so
+ * The editor's "for shaving" button opens the live outline. No camera frames come here, so
  * the page is handed the frames of saved pictures; its overlay surface has no canvas here either,
  * so it draws into a picture.
  */

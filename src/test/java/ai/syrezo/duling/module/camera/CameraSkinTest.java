@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 12: the skin camera page. There is no camera to take the picture here, so the capture is followed
+ * The skin camera page. There is no camera to take the picture here, so the capture is followed
  * from where the page's picture callback has the picture file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 
 /**
- * Job 28: the eyebrow camera takes a frontal face from the gallery to the editor, with the amount of
+ * The eyebrow camera takes a frontal face from the gallery to the editor, with the amount of
  * its beauty filter (the preview and its filter need OpenGL, which does not run here).
  */
 @RunWith(RobolectricTestRunner.class)

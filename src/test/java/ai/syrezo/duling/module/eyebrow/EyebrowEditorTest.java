@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import apistub.EyebrowApi;
 
-/** Job 29: the editor analyses the face, tries the recommended style on it and saves the result. */
+/** The editor analyses the face, tries the recommended style on it and saves the result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EyebrowEditorTest extends AppHost {

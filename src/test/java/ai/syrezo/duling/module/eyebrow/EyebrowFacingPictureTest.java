@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** Job 30: the shaving outline page draws the chosen style's outline on the brows of the photo. */
+/** The shaving outline page draws the chosen style's outline on the brows of the photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EyebrowFacingPictureTest extends AppHost {

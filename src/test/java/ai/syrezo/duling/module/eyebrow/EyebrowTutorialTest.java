@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 30: help on the photo outline opens the tutorial, whose button opens the photo outline again. */
+/** Help on the photo outline opens the tutorial, whose button opens the photo outline again. */
 @RunWith(RobolectricTestRunner.class)
 public class EyebrowTutorialTest extends AppHost {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: the eyebrow card of the main key tab asks the server for the purchase and opens its pay page. */
+/** The eyebrow card of the main key tab asks the server for the purchase and opens its pay page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainKeyEyebrowPayTest extends AppHost {
 

@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Random;
 
-/** Job 13: the analysis page checks the photo, uploads the face and opens the report the server made of it. */
+/** The analysis page checks the photo, uploads the face and opens the report the server made of it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkinAnalysisTest extends AppHost {
@@ -232,7 +232,7 @@ public class SkinAnalysisTest extends AppHost {
     @Test
     public void testOfAnUnpaidOrderIsRefusedAndAPaidOneClearsTheOrder() throws Exception {
         KeySpManager.getInstance().setSelfAnalyze("1");
-        // The box is scanned (job 10): the server makes its order, which the camera page keeps.
+        // The box is scanned: the server makes its order, which the camera page keeps.
         ApiRepository.getInstance().getPayStatus("3300000010", 3).subscribe(status -> { });
         idleUntil(() -> server.cameraApi.orderIdOf("3300000010") != null, 5000);
         String orderId = server.cameraApi.orderIdOf("3300000010");

@@ -207,7 +207,7 @@ public class TrackTest extends AppHost {
         return (TextView) activity.getWindow().getDecorView().findViewById(id);
     }
 
-    // ---- job 23: track home with a running track ----
+    // ---- Track home with a running track ----
 
     @Test
     public void homeShowsTheRunningTrackItsTestedDaysAndUnreadReports() throws Exception {
@@ -249,7 +249,7 @@ public class TrackTest extends AppHost {
         }
     }
 
-    // ---- job 24: start a track ----
+    // ---- Start a track ----
 
     @Test
     public void startingATrackFromItsTemplateStoresItAndTheHomeShowsItRunning() throws Exception {
@@ -354,7 +354,7 @@ public class TrackTest extends AppHost {
         assertEquals(2, server.trackApi.trackSummaries("u1002").size());
     }
 
-    // ---- job 25: follow a running track ----
+    // ---- Follow a running track ----
 
     @Test
     public void theRunningTracksCardOpensItsTestedDays() throws Exception {
@@ -396,7 +396,7 @@ public class TrackTest extends AppHost {
         assertFalse(detail.findViewById(R.id.vp_track_record_content).isShown());
     }
 
-    // ---- job 26: track records ----
+    // ---- Track records ----
 
     @Test
     public void recordsListTheReportsNewestFirstAndFilterFinishedOnes() throws Exception {
@@ -436,7 +436,7 @@ public class TrackTest extends AppHost {
         return list[0];
     }
 
-    // ---- job 27: track report ----
+    // ---- Track report ----
 
     @Test
     public void reportShowsProductsAndScoreChangesAndIsThenRead() throws Exception {
