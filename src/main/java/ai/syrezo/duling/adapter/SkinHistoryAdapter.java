@@ -3,7 +3,6 @@ package ai.syrezo.duling.adapter;
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.entity.SkinHistoryItemEntity;
 import ai.syrezo.duling.entity.SkinHistoryRecyclerItemEntity;
-import ai.syrezo.duling.entity.TagsEntity;
 
 import androidx.annotation.NonNull;
 
@@ -23,8 +22,8 @@ public class SkinHistoryAdapter extends BaseMultiItemQuickAdapter<SkinHistoryRec
 
     public SkinHistoryAdapter(List<SkinHistoryRecyclerItemEntity> values){
         super(values);
-        addItemType(0, R.layout.item_skin_history_header);
-        addItemType(1, R.layout.item_skin_history);
+        addItemType(SkinHistoryRecyclerItemEntity.SKIN_HISTORY_HEADER, R.layout.item_skin_history_header);
+        addItemType(SkinHistoryRecyclerItemEntity.SKIN_HISTORY_ITEM, R.layout.item_skin_history);
     }
 
     @Override
@@ -86,9 +85,7 @@ public class SkinHistoryAdapter extends BaseMultiItemQuickAdapter<SkinHistoryRec
                 // The cap of 3 matches the three views. Extra tags are dropped, and the status
                 // counts toward the cap.
                 if (statusList.size() < 3) {
-                    // The cast assumes getTags holds TagsEntity. Any other element type throws
-                    // ClassCastException.
-                    statusList.add(((TagsEntity) entity.getTags().get(i)).getName());
+                    statusList.add(entity.getTags().get(i).getName());
                 } else {
                     break;
                 }

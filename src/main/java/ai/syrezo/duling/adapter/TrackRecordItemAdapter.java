@@ -2,7 +2,6 @@ package ai.syrezo.duling.adapter;
 
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.entity.SkinTrackItemEntity;
-import ai.syrezo.duling.entity.TrackProductItemEntity;
 import ai.syrezo.duling.entity.TrackRecordItemEntity;
 
 import androidx.annotation.NonNull;
@@ -30,11 +29,10 @@ public class TrackRecordItemAdapter extends BaseQuickAdapter<TrackRecordItemEnti
         holder.setText(R.id.tv_skin_track_item_time1, item.getTracePeriod());
         holder.setText(R.id.tv_skin_track_item_name, item.getName());
 
-        // The icon map lookup is cast to Integer; a trace type missing from the map yields null
-        // and unboxing it throws.
+        // A trace type missing from the icon map yields null and unboxing it throws.
         if (item.getProducts() != null) {
             holder.setImageResource(R.id.iv_track_item_icon,
-                    (Integer) SkinTrackItemEntity.getMpTraceTypeToIcon().get(item.getTraceType()));
+                    SkinTrackItemEntity.getMpTraceTypeToIcon().get(item.getTraceType()));
         }
 
         if (item.getReportType() == 2) {//2表示结束
@@ -49,11 +47,11 @@ public class TrackRecordItemAdapter extends BaseQuickAdapter<TrackRecordItemEnti
         holder.setText(R.id.tv_product_name, "");
         if (item.getProducts() != null) {
             if (item.getProducts().size() == 1) {
-                holder.setText(R.id.tv_product_name, ((TrackProductItemEntity) item.getProducts().get(0)).getName());
+                holder.setText(R.id.tv_product_name, item.getProducts().get(0).getName());
             } else if (item.getProducts().size() > 1) {
                 // With more than one product only the first name is shown, followed by "等"; for
                 // example three products show "A等".
-                holder.setText(R.id.tv_product_name, ((TrackProductItemEntity) item.getProducts().get(0)).getName() + "等");
+                holder.setText(R.id.tv_product_name, item.getProducts().get(0).getName() + "等");
             }
         }
 

@@ -1,6 +1,7 @@
 package ai.syrezo.duling.module.skin;
 
 import ai.syrezo.duling.R;
+import ai.syrezo.duling.constant.RouterPathConstant;
 import ai.syrezo.duling.entity.PayStatusEntity;
 import ai.syrezo.duling.module.skin.view.InfoDialog;
 import ai.syrezo.duling.util.ScanCodeUtile;
@@ -35,7 +36,7 @@ import java.util.List;
 /**
  * 皮肤史
  */
-@Route(path = "/skin/states", extras = 1)
+@Route(path = "/skin/states", extras = RouterPathConstant.PathExtras.LOGIN)
 public class SkinHistoryActivity extends FastTitleActivity {
     /**
      * Created in setTitleBar and attached to the title bar's centre area; it is also the tab strip

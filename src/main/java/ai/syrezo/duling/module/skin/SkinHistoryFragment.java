@@ -11,6 +11,7 @@ import ai.syrezo.duling.module.skin.view.SkinHistoryHeaderView;
 import ai.syrezo.duling.retrofit.repository.ApiRepository;
 import ai.syrezo.duling.util.PubFuncUtil;
 import ai.syrezo.duling.util.ResponseUtil;
+import ai.syrezo.duling.util.ScanCodeUtile;
 import ai.syrezo.duling.widget.LinearDividerItemDecoration;
 
 import android.content.Intent;
@@ -90,7 +91,7 @@ public class SkinHistoryFragment extends FastRefreshLoadFragment<SkinHistoryRecy
                 SkinHistoryRecyclerItemEntity entity = (SkinHistoryRecyclerItemEntity) adapter.getItem(position);
                 // Type 1 rows are records and type 0 rows are group headers; only records offer
                 // delete.
-                if (entity.getItemType() == 1) {
+                if (entity.getItemType() == SkinHistoryRecyclerItemEntity.SKIN_HISTORY_ITEM) {
                     showDeleteDialog(adapter, entity, position);
                 }
                 return false;
@@ -171,13 +172,13 @@ public class SkinHistoryFragment extends FastRefreshLoadFragment<SkinHistoryRecy
                             // empty group name get no header.
                             if (!sectionKey.contains(key)) {
                                 sectionKey.add(key);
-                                SkinHistoryRecyclerItemEntity groupNameEntity = new SkinHistoryRecyclerItemEntity(0, skinHistoryItemEntity.getGroupName());
+                                SkinHistoryRecyclerItemEntity groupNameEntity = new SkinHistoryRecyclerItemEntity(SkinHistoryRecyclerItemEntity.SKIN_HISTORY_HEADER, skinHistoryItemEntity.getGroupName());
                                 // Headers go straight into list from the map step, and records
                                 // follow via _onNext, which keeps header-before-record order.
                                 list.add(groupNameEntity);
                             }
                         }
-                        SkinHistoryRecyclerItemEntity entity = new SkinHistoryRecyclerItemEntity(1, skinHistoryItemEntity);
+                        SkinHistoryRecyclerItemEntity entity = new SkinHistoryRecyclerItemEntity(SkinHistoryRecyclerItemEntity.SKIN_HISTORY_ITEM, skinHistoryItemEntity);
                         return entity;
                     }
                 })
@@ -244,7 +245,7 @@ public class SkinHistoryFragment extends FastRefreshLoadFragment<SkinHistoryRecy
         Intent intent = new Intent(getActivity(), CaptureActivity.class);
         // Started from the activity so the result reaches SkinHistoryActivity.onActivityResult
         // with request code 17.
-        Objects.requireNonNull(getActivity()).startActivityForResult(intent, 17);
+        Objects.requireNonNull(getActivity()).startActivityForResult(intent, ScanCodeUtile.REQUEST_CODE_SCAN);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ai.syrezo.duling.module.skin;
 
 import ai.syrezo.duling.R;
+import ai.syrezo.duling.constant.RouterPathConstant;
 import ai.syrezo.duling.entity.SkinReportEntity;
 import ai.syrezo.duling.entity.SkinStatusEntity;
 import ai.syrezo.duling.entity.SkinStatusSetBackEntity;
@@ -24,6 +25,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -66,7 +68,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-@Route(path = "/skin/report", extras = 1)
+@Route(path = "/skin/report", extras = RouterPathConstant.PathExtras.LOGIN)
 public class SkinReportActivity extends FastRefreshLoadActivity implements FragmentCallback {
 
 
@@ -289,7 +291,7 @@ public class SkinReportActivity extends FastRefreshLoadActivity implements Fragm
                     traceTaskNum,
                     new SkinStatusDialog.OnSkinStatusFlagFinishListener() {
                         @Override
-                        public void OnSkinStatusFlagFinish(boolean isSameOld, SkinStatusEntity status, int duration, List<TagsEntity> tags) {
+                        public void OnSkinStatusFlagFinish(boolean isSameOld, SkinStatusEntity status, int syncFlag, List<TagsEntity> tags) {
                             if (!isSameOld) {
                                 String tagIds = "";
                                 // Builds a comma-separated id list with no trailing comma, for
@@ -308,7 +310,7 @@ public class SkinReportActivity extends FastRefreshLoadActivity implements Fragm
                                 // After the first saved change the dialog is no longer treated as
                                 // opened from analysis, so later openings are editable.
                                 fromAnalysis = false;
-                                ApiRepository.getInstance().skinStatusUpdate(report.getId(), status.getId(), duration, tagIds).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastLoadingObserver<BaseEntity<SkinStatusSetBackEntity>>() {
+                                ApiRepository.getInstance().skinStatusUpdate(report.getId(), status.getId(), syncFlag, tagIds).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new FastLoadingObserver<BaseEntity<SkinStatusSetBackEntity>>() {
                                     @Override
                                     public void _onError(Throwable e) {
                                         super._onError(e);
@@ -342,7 +344,7 @@ public class SkinReportActivity extends FastRefreshLoadActivity implements Fragm
         titleView = new SkinReportTitleView(this);
         // These index checks compare against freshly created views, so they always find -1 and the
         // views are always added.
-        if (mTitleBar.getLinearLayout(3).indexOfChild(titleView) == -1) {
+        if (mTitleBar.getLinearLayout(Gravity.LEFT).indexOfChild(titleView) == -1) {
             mTitleBar.addLeftAction(mTitleBar.new ViewAction(titleView), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         if (report.getSelfAnalyze() != 1) {
@@ -350,7 +352,7 @@ public class SkinReportActivity extends FastRefreshLoadActivity implements Fragm
         }
 
         rightButtonView = new SkinReportRightButtonView(this);
-        if (mTitleBar.getLinearLayout(5).indexOfChild(rightButtonView) == -1) {
+        if (mTitleBar.getLinearLayout(Gravity.RIGHT).indexOfChild(rightButtonView) == -1) {
             mTitleBar.addRightAction(mTitleBar.new ViewAction(rightButtonView), -1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         rightButtonView.getCloseButton().setOnClickListener(view -> finish());
@@ -377,10 +379,10 @@ public class SkinReportActivity extends FastRefreshLoadActivity implements Fragm
         listFragment.clear();
 
         List<String> titles = getTitles(R.array.arrays_tab_skin_report);
-        // Position 0 is mode 1 and position 1 is mode 2; the tab listener below relies on the same
-        // order for its statistics.
-        listFragment.add(SkinReportFragment.newInstance(1));     //0
-        listFragment.add(SkinReportFragment.newInstance(2)); //1
+        // Position 0 is TAG_SYNTHESIS and position 1 is TAG_PROBLEM; the tab listener below relies
+        // on the same order for its statistics.
+        listFragment.add(SkinReportFragment.newInstance(SkinReportFragment.TAG_SYNTHESIS));     //0
+        listFragment.add(SkinReportFragment.newInstance(SkinReportFragment.TAG_PROBLEM)); //1
 
         OnTabSelectListener onTabSelectListener = new OnTabSelectListener() {
             @Override

@@ -124,8 +124,8 @@ public class SkinSimpleReportActivity extends FastRefreshLoadActivity implements
         // The list is cleared first, so a second load replaces the fragment instead of adding
         // another one.
         listFragment.clear();
-        // The argument 3 is passed on unchanged, and only one fragment is ever shown.
-        listFragment.add(SkinReportFragment.newInstance(3));
+        // TAG_SAMPLE is passed on unchanged, and only one fragment is ever shown.
+        listFragment.add(SkinReportFragment.newInstance(SkinReportFragment.TAG_SAMPLE));
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment goes straight into R.id.vp_reportContent through a replace, not through a
         // pager adapter.

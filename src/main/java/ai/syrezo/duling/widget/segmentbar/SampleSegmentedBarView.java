@@ -60,10 +60,9 @@ public class SampleSegmentedBarView extends View {
         } else if (position == 0) {
             RectF startRectF = new RectF(mRectF.left, mRectF.top, mRectF.left + bgRadius * 2, mRectF.bottom);
             bgPath.addArc(startRectF, 90, 180);
-            // Despite its name, this is an x coordinate: the first segment's right edge.
-            float y = mRectF.left + bgAllWidth * segment.getPercentForSegment();
-            bgPath.lineTo(y, mRectF.top);
-            bgPath.lineTo(y, mRectF.bottom);
+            float segmentRight = mRectF.left + bgAllWidth * segment.getPercentForSegment();
+            bgPath.lineTo(segmentRight, mRectF.top);
+            bgPath.lineTo(segmentRight, mRectF.bottom);
             bgPath.lineTo(mRectF.left + bgRadius, mRectF.bottom);
             bgPath.close();
             canvas.drawPath(bgPath, segment.getPaint());

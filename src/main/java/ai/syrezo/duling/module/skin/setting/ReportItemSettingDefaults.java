@@ -32,15 +32,15 @@ public final class ReportItemSettingDefaults {
     /** 等级分界线 3。 */
     static final float LEVEL_3 = 75.0f;
 
-    public static PartResultsEntity $default$findPartResultEntity(IReportItemSetting _this, SkinReportEntity item, SkinType type) {
+    public static PartResultsEntity findPartResultEntity(IReportItemSetting setting, SkinReportEntity item, SkinType type) {
         return ReportSettingUtil.findPartResultEntity(item, type);
     }
 
-    public static ProblemsEntity $default$findProblemEntity(IReportItemSetting _this, SkinReportEntity item, SkinType type) {
+    public static ProblemsEntity findProblemEntity(IReportItemSetting setting, SkinReportEntity item, SkinType type) {
         return ReportSettingUtil.findProblemEntity(item, type);
     }
 
-    public static String $default$getString(IReportItemSetting _this, Context context, int resId) {
+    public static String getString(IReportItemSetting setting, Context context, int resId) {
         return context.getString(resId);
     }
 
@@ -48,19 +48,19 @@ public final class ReportItemSettingDefaults {
      * A null proposal leaves the title and content views unchanged. An empty title also keeps the
      * previous text, which can stay behind on a recycled holder.
      */
-    public static void $default$settingProposal(IReportItemSetting _this, BaseViewHolder helper, ProposalEntity item) {
+    public static void settingProposal(IReportItemSetting setting, BaseViewHolder helper, ProposalEntity item) {
         if (item == null) return;
 
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.tv_proposalTitle, item.getTitle());
         }
 
-        // Goes through _this so that an implementation overriding settingProposalContent still
+        // Goes through setting so that an implementation overriding settingProposalContent still
         // gets its own version called.
-        _this.settingProposalContent(helper, item);
+        setting.settingProposalContent(helper, item);
     }
 
-    public static void $default$settingProposalContent(IReportItemSetting _this, BaseViewHolder helper, ProposalEntity proposalEntity) {
+    public static void settingProposalContent(IReportItemSetting setting, BaseViewHolder helper, ProposalEntity proposalEntity) {
         if (proposalEntity == null || proposalEntity.getSubProposals() == null) {
             return;
         }
@@ -79,18 +79,18 @@ public final class ReportItemSettingDefaults {
         helper.setText(R.id.tv_proposalContent, advices.toString());
     }
 
-    public static void $default$settingReportLevel(IReportItemSetting _this, BaseViewHolder helper, ProblemsEntity item) {
+    public static void settingReportLevel(IReportItemSetting setting, BaseViewHolder helper, ProblemsEntity item) {
         SegmentedBarView segmentedBarView = helper.getView(R.id.sbv_level);
         ArrayList<Segment> segments = new ArrayList<>();
 
-        segments.add(new Segment(0f, LEVEL_1, _this.getString(segmentedBarView.getContext(), R.string.label_level_none),
+        segments.add(new Segment(0f, LEVEL_1, setting.getString(segmentedBarView.getContext(), R.string.label_level_none),
                 Color.parseColor("#FFDCE9")));
-        segments.add(new Segment(LEVEL_1, LEVEL_2, _this.getString(segmentedBarView.getContext(), R.string.label_level_light),
+        segments.add(new Segment(LEVEL_1, LEVEL_2, setting.getString(segmentedBarView.getContext(), R.string.label_level_light),
                 Color.parseColor("#FFBAD2")));
-        segments.add(new Segment(LEVEL_2, LEVEL_3, _this.getString(segmentedBarView.getContext(), R.string.label_level_middle),
+        segments.add(new Segment(LEVEL_2, LEVEL_3, setting.getString(segmentedBarView.getContext(), R.string.label_level_middle),
                 Color.parseColor("#FE97BB")));
 
-        segments.add(new Segment(LEVEL_3, 100f, _this.getString(segmentedBarView.getContext(), R.string.label_level_weight),
+        segments.add(new Segment(LEVEL_3, 100f, setting.getString(segmentedBarView.getContext(), R.string.label_level_weight),
                 Color.parseColor("#F5678F")));
 
         // Both level bars switch on the sample-segmented mode and show the band text before
@@ -102,17 +102,17 @@ public final class ReportItemSettingDefaults {
         segmentedBarView.setValue(item.getScore(), true);
     }
 
-    public static void $default$settingReportLevel(IReportItemSetting _this, BaseViewHolder helper, PartResultsEntity item) {
+    public static void settingReportLevel(IReportItemSetting setting, BaseViewHolder helper, PartResultsEntity item) {
         SegmentedBarView segmentedBarView = helper.getView(R.id.sbv_level);
 
         ArrayList<Segment> segments = new ArrayList<>();
 
-        segments.add(new Segment(0f, 33.33f, _this.getString(segmentedBarView.getContext(), R.string.label_sensitive_level_1),
+        segments.add(new Segment(0f, 33.33f, setting.getString(segmentedBarView.getContext(), R.string.label_sensitive_level_1),
                 Color.parseColor("#FFDCE9")));
-        segments.add(new Segment(33.33f, 66.66f, _this.getString(segmentedBarView.getContext(), R.string.label_sensitive_level_2),
+        segments.add(new Segment(33.33f, 66.66f, setting.getString(segmentedBarView.getContext(), R.string.label_sensitive_level_2),
                 Color.parseColor("#FFBAD2")));
         // As in the spot bar, 66.6 overlaps the previous band's end of 66.66.
-        segments.add(new Segment(66.6f, 100f, _this.getString(segmentedBarView.getContext(), R.string.label_sensitive_level_3),
+        segments.add(new Segment(66.6f, 100f, setting.getString(segmentedBarView.getContext(), R.string.label_sensitive_level_3),
                 Color.parseColor("#FE97BB")));
 
         segmentedBarView.setUserSampleSegmented(true);

@@ -53,36 +53,36 @@ public class ReportTextureSetting implements IReportItemSetting {
 
     @Override
     public PartResultsEntity findPartResultEntity(SkinReportEntity item, SkinType type) {
-        return ReportItemSettingDefaults.$default$findPartResultEntity(this, item, type);
+        return ReportItemSettingDefaults.findPartResultEntity(this, item, type);
     }
 
     @Override
     public ProblemsEntity findProblemEntity(SkinReportEntity item, SkinType type) {
-        return ReportItemSettingDefaults.$default$findProblemEntity(this, item, type);
+        return ReportItemSettingDefaults.findProblemEntity(this, item, type);
     }
 
     @Override
     public String getString(Context context, @StringRes int resId) {
-        return ReportItemSettingDefaults.$default$getString(this, context, resId);
+        return ReportItemSettingDefaults.getString(this, context, resId);
     }
 
     @Override
     public void settingProposal(@NonNull BaseViewHolder helper, ProposalEntity item) {
-        ReportItemSettingDefaults.$default$settingProposal(this, helper, item);
+        ReportItemSettingDefaults.settingProposal(this, helper, item);
     }
 
     @Override
     public void settingProposalContent(@NonNull BaseViewHolder helper, ProposalEntity item) {
-        ReportItemSettingDefaults.$default$settingProposalContent(this, helper, item);
+        ReportItemSettingDefaults.settingProposalContent(this, helper, item);
     }
 
     @Override
     public void settingReportLevel(@NonNull BaseViewHolder helper, PartResultsEntity item) {
-        ReportItemSettingDefaults.$default$settingReportLevel(this, helper, item);
+        ReportItemSettingDefaults.settingReportLevel(this, helper, item);
     }
 
     @Override
     public void settingReportLevel(@NonNull BaseViewHolder helper, ProblemsEntity item) {
-        ReportItemSettingDefaults.$default$settingReportLevel(this, helper, item);
+        ReportItemSettingDefaults.settingReportLevel(this, helper, item);
     }
 }

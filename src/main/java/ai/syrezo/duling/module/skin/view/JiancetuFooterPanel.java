@@ -2,7 +2,6 @@ package ai.syrezo.duling.module.skin.view;
 
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.entity.JiancetuImageItemEntity;
-import ai.syrezo.duling.entity.JiancetuSubDetectsEntity;
 import ai.syrezo.duling.entity.JiancetuTabItemEntity;
 
 import android.content.Context;
@@ -66,7 +65,7 @@ public class JiancetuFooterPanel extends LinearLayout {
             }
             if (listener != null && tabItem.getShowHelp()) {
                 listener.onClickHelpMsg(tabItem);
-            } else if (listener != null && ((JiancetuSubDetectsEntity) tabItem.getTabItem().getSubDetects().get(0)).getDetectStandard() != null) {
+            } else if (listener != null && tabItem.getTabItem().getSubDetects().get(0).getDetectStandard() != null) {
                 listener.onClickHelpMsg(tabItem);
             }
         });
@@ -163,7 +162,7 @@ public class JiancetuFooterPanel extends LinearLayout {
         if (tabItem.getShowHelp()) {
             helpIcon.setVisibility(VISIBLE);
             ruleNameText.setPadding(0, 0, 0, 0);
-        } else if (((JiancetuSubDetectsEntity) tabItem.getTabItem().getSubDetects().get(scrollIndex)).getDetectStandard() == null) {
+        } else if (tabItem.getTabItem().getSubDetects().get(scrollIndex).getDetectStandard() == null) {
             helpIcon.setVisibility(GONE);
             ruleNameText.setPadding(SizeUtil.dp2px(40), 0, SizeUtil.dp2px(40), 0);
         } else {
@@ -177,7 +176,7 @@ public class JiancetuFooterPanel extends LinearLayout {
             if (imageList != null && scrollIndex >= 0 && scrollIndex < imageList.size()) {
                 // The check reads the tab's sub-detect list but the title comes from the image's
                 // own sub-detect, so both lists are assumed to line up by index.
-                if (((JiancetuSubDetectsEntity) tabItem.getTabItem().getSubDetects().get(scrollIndex)).getDetectStandard() != null) {
+                if (tabItem.getTabItem().getSubDetects().get(scrollIndex).getDetectStandard() != null) {
                     ruleNameText.setText(imageList.get(scrollIndex).getSubDetects().getDetectStandard().getTitle());
                 } else {
                     ruleNameText.setText("");

@@ -222,7 +222,7 @@ public class SkinColumnarChart extends FrameLayout {
             helper.<TextView>getView(nameId).setText(entity.getClsName());
             // set slider
 
-            SegmentedBarView sliderView = (SegmentedBarView) helper.getView(sliderId);
+            SegmentedBarView sliderView = helper.getView(sliderId);
             // Uses three equal bands, with boundaries at about 33.3 and 66.7, instead of the 40/60
             // split used in bindSegmentedBar.
             sliderView.setSegments(createSegments(3));

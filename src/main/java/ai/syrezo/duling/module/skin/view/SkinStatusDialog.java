@@ -205,7 +205,7 @@ public class SkinStatusDialog extends BasisDialog<SkinStatusDialog>{
 
 
     public interface OnSkinStatusFlagFinishListener {
-        void OnSkinStatusFlagFinish(boolean hasChange, SkinStatusEntity skinStatusEntity, int syncFlag, List<TagsEntity> tags);
+        void OnSkinStatusFlagFinish(boolean isSameOld, SkinStatusEntity skinStatusEntity, int syncFlag, List<TagsEntity> tags);
     }
 
 
@@ -382,8 +382,6 @@ public class SkinStatusDialog extends BasisDialog<SkinStatusDialog>{
 
                 } else {
                     if (selectAction != null) {
-                        // Despite the parameter name hasChange, the listener receives true when
-                        // nothing has changed.
                         boolean isSameOldValue = isSameOldValue();
                         SkinStatusEntity selectedStatus = statusTagsList.getSkinStatus().get(selectedIndex);
                         selectAction.OnSkinStatusFlagFinish(isSameOldValue, selectedStatus,syncFlag,getSelectedTagList());
