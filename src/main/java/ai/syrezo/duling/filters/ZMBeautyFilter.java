@@ -65,10 +65,8 @@ public class ZMBeautyFilter extends ZMTwoInputFilter
     private int highlightsLocation = -1;
 
     public float getBrightness() {
-        float brightness = getAmount();
         // Scales 0..100 down to 0..0.1; 50 gives an offset of 0.05 per channel.
-        brightness = brightness / 1000;
-        return brightness;
+        return getAmount() / 1000;
     }
 
     public float getAmount() {
@@ -76,23 +74,17 @@ public class ZMBeautyFilter extends ZMTwoInputFilter
     }
 
     private float getWhite() {
-        float white = getAmount();
-        float white2 = white / 100;
-        return white2;
+        return getAmount() / 100;
     }
 
     private float getShadows() {
-        float shadows = getAmount();
         // Maps 0..100 to 0..0.02; 50 gives 0.01.
-        float shadows2 = 0.02f * (shadows / 100);
-        return shadows2;
+        return 0.02f * (getAmount() / 100);
     }
 
     private float getHighlights() {
-        float highlights = getAmount();
         // Maps 0..100 down from 1.0 to 0.65; 50 gives 0.825.
-        float highlights2 = 1f - 0.35f * (highlights / 100);
-        return highlights2;
+        return 1f - 0.35f * (getAmount() / 100);
     }
 
     @NonNull

@@ -21,12 +21,12 @@ public class FilterUtil {
        */
     public Bitmap loadWhiteResource(Context context) {
         try {
-            Object mapsMat = Utils.loadResource(context, R.drawable.stype_a);
-            Object lookupMat = Utils.loadResource(context, R.drawable.stype_b);
+            Mat mapsMat = Utils.loadResource(context, R.drawable.stype_a);
+            Mat lookupMat = Utils.loadResource(context, R.drawable.stype_b);
             Mat newLookupMat=new Mat();
             // A negative return value from the native call means failure; newLookupMat then goes
             // unused.
-            if(native_paraseLookupImage(newLookupMat.getNativeObjAddr(),((Mat)mapsMat).getNativeObjAddr(),((Mat) lookupMat).getNativeObjAddr())<0)
+            if(native_paraseLookupImage(newLookupMat.getNativeObjAddr(),mapsMat.getNativeObjAddr(),lookupMat.getNativeObjAddr())<0)
             {
                 return null;
             }

@@ -4,6 +4,7 @@ import ai.syrezo.duling.App;
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.constant.LandmarkKey;
 import ai.syrezo.duling.entity.FaceLandmarkResult;
+import ai.syrezo.duling.module.camera.entity.CameraSkinMessage;
 import ai.syrezo.duling.module.camera.view.HintDialog;
 import ai.syrezo.duling.module.common.MediaPlayerUtils;
 import ai.syrezo.duling.module.main.LoadingDialogUtil;
@@ -180,7 +181,7 @@ public class CameraSkinActivity extends FastTitleActivity {
         skinStateThread = new HandlerThread("SkinStateThread");
         skinStateThread.start();
         skinStateHandler = new SkinStateHandler(skinStateThread.getLooper(), this);
-        skinStateHandler.sendEmptyMessage(1000);
+        skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_UN_INIT);
 
         mediaPlayerUtils = new MediaPlayerUtils();
     }
@@ -241,13 +242,13 @@ public class CameraSkinActivity extends FastTitleActivity {
             @NonNull
             @Override
             public List<Size> select(@NonNull List<Size> source) {
-                List<Size> undesirable = new ArrayList<>();
+                List<Size> matching = new ArrayList<>();
                 for (Size size : source) {
                     if ((size.getWidth() * 1.0f / size.getHeight()) == targetRatio) {
-                        undesirable.add(size);
+                        matching.add(size);
                     }
                 }
-                return undesirable.size() > 0 ? undesirable : source;
+                return matching.size() > 0 ? matching : source;
             }
         });
 
@@ -404,7 +405,7 @@ public class CameraSkinActivity extends FastTitleActivity {
         syncVolumeState();
 
         skinState = STATE_PENDING;
-        skinStateHandler.sendEmptyMessage(1000);
+        skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_UN_INIT);
     }
 
     @Override
@@ -590,7 +591,7 @@ public class CameraSkinActivity extends FastTitleActivity {
         if (mFaceDetector == null) {
             Log.d(TAG, "doFaceLandmark: 没有人脸识别器");
             skinState = STATE_PENDING;
-            skinStateHandler.sendEmptyMessage(1000);
+            skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_UN_INIT);
             return;
         }
         FaceLandmarkResult faceLandmarkResult = getFaceLandmarkResult(frame);
@@ -606,21 +607,21 @@ public class CameraSkinActivity extends FastTitleActivity {
         if (skinState == STATE_UN_INIT) {
             Log.d(TAG, "doFaceLandmark: 当前处于 STATE_UN_INIT 状态下，进入 STATE_INIT");
             skinState = STATE_PENDING;
-            skinStateHandler.sendEmptyMessageDelayed(1001, 500);
+            skinStateHandler.sendEmptyMessageDelayed(CameraSkinMessage.MSG_INIT, 500);
             return;
         }
 
         if (skinState == STATE_INIT) {
             Log.d(TAG, "doFaceLandmark: 当前处于 STATE_INIT 状态下，进入 STATE_FACE_DETECT");
             skinState = STATE_PENDING;
-            skinStateHandler.sendEmptyMessage(1002);
+            skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_FACE_DETECT);
             return;
         }
 
         if (faceLandmarkResult == null) {
             Log.d(TAG, "doFaceLandmark: 未识别到人脸");
             skinState = STATE_PENDING;
-            skinStateHandler.sendEmptyMessageDelayed(1001, 500);
+            skinStateHandler.sendEmptyMessageDelayed(CameraSkinMessage.MSG_INIT, 500);
             return;
         }
 
@@ -630,26 +631,26 @@ public class CameraSkinActivity extends FastTitleActivity {
             if (faceLandmarkResult.isSkinVideoFaceFront()) {
                 Log.d(TAG, "doFaceLandmark: 人脸、角度、距离都满足");
                 skinState = STATE_PENDING;
-                skinStateHandler.sendEmptyMessage(1005);
+                skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_CONDITION_1);
                 return;
             }
 
             if (faceLandmarkResult.isSkinVideoRectSmaller()) {
                 Log.d(TAG, "doFaceLandmark: 太远");
                 skinState = STATE_PENDING;
-                skinStateHandler.sendEmptyMessage(1004);
+                skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_NEAR);
                 return;
             }
 
             if (faceLandmarkResult.isSkinVideoRectBigger()) {
                 Log.d(TAG, "doFaceLandmark: 太远");
                 skinState = STATE_PENDING;
-                skinStateHandler.sendEmptyMessage(1003);
+                skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_FAR);
                 return;
             }
             Log.d(TAG, "doFaceLandmark: 角度不对");
             skinState = STATE_PENDING;
-            skinStateHandler.sendEmptyMessageDelayed(1001, 500);
+            skinStateHandler.sendEmptyMessageDelayed(CameraSkinMessage.MSG_INIT, 500);
             return;
         }
 
@@ -659,26 +660,26 @@ public class CameraSkinActivity extends FastTitleActivity {
                 Log.d(TAG, "doFaceLandmark: 正脸并且闭上眼睛");
                 skinState = STATE_PENDING;
                 takePictureNum.set(0);
-                skinStateHandler.sendEmptyMessage(1009);
+                skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_CONDITION_2);
                 return;
             }
             if (closeEyeNum.get() < CLOSE_EYE_NUM) {
                 Log.d(TAG, "doFaceLandmark: 闭眼次数小于限定值");
                 skinState = STATE_PENDING;
-                skinStateHandler.sendEmptyMessage(1005);
+                skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_CONDITION_1);
                 return;
             } else {
                 Log.d(TAG, "doFaceLandmark: 闭眼次数大于等于限定值");
                 skinState = STATE_PENDING;
                 takePictureNum.set(0);
-                skinStateHandler.sendEmptyMessage(1009);
+                skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_CONDITION_2);
                 return;
             }
         }
 
         Log.e(TAG, "doFaceLandmark: 所有条件不满足，重新初始化");
         skinState = STATE_PENDING;
-        skinStateHandler.sendEmptyMessageDelayed(1001, 500);
+        skinStateHandler.sendEmptyMessageDelayed(CameraSkinMessage.MSG_INIT, 500);
 
 
     }
@@ -859,13 +860,13 @@ public class CameraSkinActivity extends FastTitleActivity {
             CameraSkinActivity activity = activityRef.get();
             if (activity == null) return;
             switch (msg.what) {
-                case 1000:
+                case CameraSkinMessage.MSG_UN_INIT:
                     Log.d(TAG, "handleMessage: 消息 MSG_UN_INIT");
                     activity.closeEyeNum.set(0);
                     activity.isFocus = false;
                     activity.skinState = STATE_UN_INIT;
                     break;
-                case 1001:
+                case CameraSkinMessage.MSG_INIT:
                     Log.d(TAG, "handleMessage: 消息 MSG_INIT");
                     activity.playVoiceHint(R.raw.hint_align_camera, new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -874,11 +875,11 @@ public class CameraSkinActivity extends FastTitleActivity {
                         }
                     });
                     break;
-                case 1002:
+                case CameraSkinMessage.MSG_FACE_DETECT:
                     Log.d(TAG, "handleMessage: 消息 MSG_FACE_DETECT");
                     activity.skinState = STATE_FACE_DETECT;
                     break;
-                case 1003:
+                case CameraSkinMessage.MSG_FAR:
                     Log.d(TAG, "handleMessage: 消息 MSG_FAR");
                     activity.playVoiceHint(R.raw.hint_should_far, new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -887,7 +888,7 @@ public class CameraSkinActivity extends FastTitleActivity {
                         }
                     });
                     break;
-                case 1004:
+                case CameraSkinMessage.MSG_NEAR:
                     Log.d(TAG, "handleMessage: 消息 MSG_NEAR");
                     activity.playVoiceHint(R.raw.hint_should_near, new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -896,7 +897,7 @@ public class CameraSkinActivity extends FastTitleActivity {
                         }
                     });
                     break;
-                case 1005:
+                case CameraSkinMessage.MSG_CONDITION_1:
                     Log.d(TAG, "handleMessage: 消息 MSG_CONDITION_1");
                     activity.playVoiceHint(R.raw.hint_close_eye, new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -906,7 +907,7 @@ public class CameraSkinActivity extends FastTitleActivity {
                         }
                     });
                     break;
-                case 1009:
+                case CameraSkinMessage.MSG_CONDITION_2:
                     Log.e(TAG, "handleMessage: 消息 MSG_CONDITION_2");
                     activity.playVoiceHint(R.raw.hint_ready_go, new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -922,7 +923,7 @@ public class CameraSkinActivity extends FastTitleActivity {
                                         activity.filePath = filePath;
                                         activity.skinState = STATE_CONDITION_2;
                                         activity.skinState = STATE_PENDING;
-                                        activity.skinStateHandler.sendEmptyMessage(1010);
+                                        activity.skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_SUCCESS);
                                     }
                                 });
                                 return;
@@ -931,13 +932,13 @@ public class CameraSkinActivity extends FastTitleActivity {
                         }
                     });
                     break;
-                case 1010:
+                case CameraSkinMessage.MSG_SUCCESS:
                     Log.d(TAG, "handleMessage: 消息 MSG_SUCCESS");
                     activity.skinState = STATE_SUCCESS;
                     activity.skinState = STATE_PENDING;
-                    activity.skinStateHandler.sendEmptyMessage(1011);
+                    activity.skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_FINAL);
                     break;
-                case 1011:
+                case CameraSkinMessage.MSG_FINAL:
                     Log.d(TAG, "handleMessage: 消息 MSG_FINAL");
                     activity.skinState = STATE_FINAL;
                     activity.doPictureTaken(activity.filePath);

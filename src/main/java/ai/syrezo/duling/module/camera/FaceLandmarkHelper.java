@@ -122,7 +122,7 @@ public class FaceLandmarkHelper {
                 // Other camera orientations leave scale at 1.
                 if (!mirrored || rotation == ORIENTATION_SURFACE_0 || ORIENTATION_SURFACE_180 == rotation) {
                     scale = width / (float) effectHeight;
-                } else if (90 == rotation || 270 == rotation) {
+                } else if (ORIENTATION_SURFACE_90 == rotation || ORIENTATION_SURFACE_270 == rotation) {
                     scale = width / (float) effectWidth;
                 }
             }
@@ -175,13 +175,13 @@ public class FaceLandmarkHelper {
             if (ORIENTATION_CAMERA_90 == cameraOrientation || ORIENTATION_CAMERA_270 == cameraOrientation) {
                 if (!mirrored || rotation == ORIENTATION_SURFACE_0 || ORIENTATION_SURFACE_180 == rotation) {
                     scale = width / (float) effectHeight;
-                } else if (90 == rotation || 270 == rotation) {
+                } else if (ORIENTATION_SURFACE_90 == rotation || ORIENTATION_SURFACE_270 == rotation) {
                     scale = width / (float) effectWidth;
                 }
             }
 
             // 绘制 106 个关键点
-            for (int i = 0; i < 106; i++) {
+            for (int i = 0; i < LandmarkKey.LANDMARK_KEY_COUNT; i++) {
                 PointF point2d = result.keyPoint[i];
                 float posX = point2d.x * scale;
                 float posY = point2d.y * scale;

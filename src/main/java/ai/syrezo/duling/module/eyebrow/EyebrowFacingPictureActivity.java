@@ -1,6 +1,8 @@
 package ai.syrezo.duling.module.eyebrow;
 
 import ai.syrezo.duling.R;
+import ai.syrezo.duling.constant.LandmarkKey;
+import ai.syrezo.duling.constant.RouterPathConstant;
 import ai.syrezo.duling.entity.FaceLandmarkResult;
 import ai.syrezo.duling.filters.ZMImagePictureFilter;
 import ai.syrezo.duling.module.camera.entity.PictureParcel;
@@ -51,7 +53,7 @@ import io.reactivex.schedulers.Schedulers;
  * Screen where the user adjusts the face photo and then sees eyebrow contour points drawn on it.
  * It needs a "picture_parcel" extra; without one, or with an empty image path, nothing is loaded.
  */
-@Route(path = "/activity/eyebrow.facing.picture.activity", extras = 1)
+@Route(path = "/activity/eyebrow.facing.picture.activity", extras = RouterPathConstant.PathExtras.LOGIN)
 public class EyebrowFacingPictureActivity extends FastTitleActivity {
 
     @BindView(R.id.photo_view)
@@ -63,7 +65,7 @@ public class EyebrowFacingPictureActivity extends FastTitleActivity {
      * Holds 106 landmarks as interleaved x, y integers. transferLandmarkKeyPoint grows it when a
      * result has more points.
      */
-    int[] landmarkPoints = new int[106 * 2];
+    int[] landmarkPoints = new int[LandmarkKey.LANDMARK_KEY_COUNT * 2];
     FaceDetector faceDetector;
 
     FaceLandmarkResult landmarkResult;
@@ -84,16 +86,15 @@ public class EyebrowFacingPictureActivity extends FastTitleActivity {
         landmarkResult = faceLandmarkResult;
 
         this.plastic.initEyebrowDraw();
-        // Fixed size, ratio and angle passed to PhotoViewEntity. The angle is replaced by the
-        // detected face roll.
-        int height = 188;
-        int width = 422;
-        float maxMinRatio = 0.75f;
-        float angle = 0;
-        angle = landmarkResult.roll;
-        PhotoViewEntity entity = new PhotoViewEntity(height,
-                width,
-                maxMinRatio,
+        // Fixed base point and proportion passed to PhotoViewEntity, with the detected face roll
+        // as the angle.
+        int faceBaseX = 188;
+        int faceBaseY = 422;
+        float proportion = 0.75f;
+        float angle = landmarkResult.roll;
+        PhotoViewEntity entity = new PhotoViewEntity(faceBaseX,
+                faceBaseY,
+                proportion,
                 angle);
         photoView.setListener(new EyebrowPhotoView.Listener() {
             @Override

@@ -2,6 +2,7 @@ package ai.syrezo.duling.module.eyebrow;
 
 import ai.syrezo.duling.App;
 import ai.syrezo.duling.R;
+import ai.syrezo.duling.constant.RouterPathConstant;
 import ai.syrezo.duling.entity.FaceLandmarkResult;
 import ai.syrezo.duling.entity.FeaturesEntity;
 import ai.syrezo.duling.entity.SaveEyebrowBackEntity;
@@ -92,7 +93,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-@Route(path = "/activity/eyebrow.main.activity", extras = 1)
+@Route(path = "/activity/eyebrow.main.activity", extras = RouterPathConstant.PathExtras.LOGIN)
 public class EyebrowMainActivity extends FastTitleActivity implements EyebrowTypeSelectPanel.Listener<EyebrowPanelEntity>, EyebrowStylePanel.Listener {
     /**
      * 50 << 20 is 50 MiB, 52,428,800 bytes. This is the size cap for the JPEG uploaded for face
@@ -118,8 +119,8 @@ public class EyebrowMainActivity extends FastTitleActivity implements EyebrowTyp
      * Default colour strength for female faces. It is passed both to EyebrowParams.setConcen and
      * to the style panel, so the two start from the same value.
      */
-    private static final int MALE_EYEBROW = 55;
-    private static final int MALE_EYEBROW_MALE = 67;
+    private static final int DEFAULT_CONCEN_FEMALE = 55;
+    private static final int DEFAULT_CONCEN_MALE = 67;
     /**
      * Maps an EyebrowStyle key to the statistics event sent when its tab is picked. A style with
      * no entry sends no event.
@@ -576,7 +577,7 @@ public class EyebrowMainActivity extends FastTitleActivity implements EyebrowTyp
         eyebrowParams.setFaceFront(true);
         // Both panels start from the same sex-based strength. Colours of -1 and all-zero shape
         // parameters are the starting values given to the engine.
-        eyebrowParams.setConcen(features.getSex() == 1 ? MALE_EYEBROW_MALE : MALE_EYEBROW);
+        eyebrowParams.setConcen(features.getSex() == 1 ? DEFAULT_CONCEN_MALE : DEFAULT_CONCEN_FEMALE);
         eyebrowParams.setColors(new float[]{-1, -1, -1});
         eyebrowParams.setHeight(originalBitmap.getHeight());
         eyebrowParams.setWidth(originalBitmap.getWidth());
@@ -610,10 +611,10 @@ public class EyebrowMainActivity extends FastTitleActivity implements EyebrowTyp
             if (filterAmount > 0) {
                 originalBitmap = ZMImagePictureFilter.beautyFiter(originalBitmap, filterAmount);
             }
-            Bitmap argb8888Bmp = originalBitmap.copy(Bitmap.Config.RGB_565, true);
-            if (argb8888Bmp != null && !argb8888Bmp.isRecycled()) {
+            Bitmap rgb565Bitmap = originalBitmap.copy(Bitmap.Config.RGB_565, true);
+            if (rgb565Bitmap != null && !rgb565Bitmap.isRecycled()) {
                 //画背景图
-                imageViewBack.setImageBitmap(argb8888Bmp);
+                imageViewBack.setImageBitmap(rgb565Bitmap);
                 initPlasticPipeline();
             }
         } catch (Exception e) {
@@ -645,7 +646,7 @@ public class EyebrowMainActivity extends FastTitleActivity implements EyebrowTyp
 
     void showStylePanel() {
         if (stylePanel == null) {
-            stylePanel = new EyebrowStylePanel(this, features.getSex() == 1 ? MALE_EYEBROW_MALE : MALE_EYEBROW);
+            stylePanel = new EyebrowStylePanel(this, features.getSex() == 1 ? DEFAULT_CONCEN_MALE : DEFAULT_CONCEN_FEMALE);
             stylePanel.setListener(this);
         }
         FrameLayout.LayoutParams layoutParams =

@@ -142,8 +142,7 @@ public class VideoPlayerActivity extends FastTitleActivity {
             RecyclerView.ViewHolder viewHolder = rvPageVideo.getChildViewHolder(snapView);
             if (viewHolder != null && viewHolder instanceof BaseViewHolder) {
                 BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
-                VideoPlayerItemView2 videoPlayerItemView2 = (VideoPlayerItemView2) baseViewHolder.getView(R.id.vpiv_videoPlayerView);
-                return videoPlayerItemView2;
+                return baseViewHolder.getView(R.id.vpiv_videoPlayerView);
             }
         }
         return null;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.host.AppHost;
+import ai.syrezo.duling.module.camera.entity.CameraSkinMessage;
 import ai.syrezo.duling.module.skin.SkinAnalysisActivity;
 import ai.syrezo.duling.util.KeySpManager;
 
@@ -59,7 +60,7 @@ public class CameraSkinTest extends AppHost {
 
         // What the picture callback does once the file is saved.
         page.filePath = picture.getAbsolutePath();
-        page.skinStateHandler.sendEmptyMessage(1010);
+        page.skinStateHandler.sendEmptyMessage(CameraSkinMessage.MSG_SUCCESS);
 
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);

@@ -77,7 +77,7 @@ public abstract class EyebrowPhotoView extends PhotoView {
         // as LANDMARK_KEY_45 and LANDMARK_KEY_49. Callers treat true as "do nothing", so
         // incomplete data silently skips the adjustment.
         return faceLandmarkResult == null || faceLandmarkResult.rect == null ||
-                faceLandmarkResult.keyPoint == null || faceLandmarkResult.keyPoint.length < 106;
+                faceLandmarkResult.keyPoint == null || faceLandmarkResult.keyPoint.length < LandmarkKey.LANDMARK_KEY_COUNT;
     }
 
     private ValueAnimator rotateMatrix() {

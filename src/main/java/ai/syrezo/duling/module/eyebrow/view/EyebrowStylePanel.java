@@ -81,7 +81,7 @@ public class EyebrowStylePanel extends LinearLayout {
                 // The progress is saved on the item so that selecting it again restores the seek
                 // bar position.
                 currentItem.getAttachData().setCurrentSeekBarValue(progress);
-                if (currentItem.getAttachData().getOperationCode() == 0) {
+                if (currentItem.getAttachData().getOperationCode() == AttributeItem.ATTRIBUTE_COLOR) {
                     sizeValue = progress;
                 } else {
                     // Example: operation code 3 writes attributeValues[2].
@@ -226,43 +226,43 @@ public class EyebrowStylePanel extends LinearLayout {
                     getResources().getString(R.string.eyebrow_attribute_color),
                     getResources().getDrawable(R.drawable.ic_eyebrow_color),
                     getResources().getDrawable(R.drawable.ic_eyebrow_color_selected),
-                    new AttributeItem(0, 100, (int) sizeValue, 0));
+                    new AttributeItem(0, 100, (int) sizeValue, AttributeItem.ATTRIBUTE_COLOR));
             itemEntities.add(attrColor);
             ScrollerBarLayout.ItemEntity<AttributeItem> attrLength = ScrollerBarLayout.createItemEntity(
                     getResources().getString(R.string.eyebrow_attribute_length),
                     getResources().getDrawable(R.drawable.ic_eyebrow_long),
                     getResources().getDrawable(R.drawable.ic_eyebrow_long_selected),
-                    new AttributeItem(1));
+                    new AttributeItem(AttributeItem.ATTRIBUTE_LONG));
             itemEntities.add(attrLength);
             ScrollerBarLayout.ItemEntity<AttributeItem> attrWidth = ScrollerBarLayout.createItemEntity(
                     getResources().getString(R.string.eyebrow_attribute_width),
                     getResources().getDrawable(R.drawable.ic_eyebrow_width),
                     getResources().getDrawable(R.drawable.ic_eyebrow_width_selected),
-                    new AttributeItem(2));
+                    new AttributeItem(AttributeItem.ATTRIBUTE_WIDTH));
             itemEntities.add(attrWidth);
             ScrollerBarLayout.ItemEntity<AttributeItem> attrHeight = ScrollerBarLayout.createItemEntity(
                     getResources().getString(R.string.eyebrow_attribute_height),
                     getResources().getDrawable(R.drawable.ic_eyebrow_height),
                     getResources().getDrawable(R.drawable.ic_eyebrow_height_selected),
-                    new AttributeItem(3));
+                    new AttributeItem(AttributeItem.ATTRIBUTE_HEIGHT));
             itemEntities.add(attrHeight);
             ScrollerBarLayout.ItemEntity<AttributeItem> attrGap = ScrollerBarLayout.createItemEntity(
                     getResources().getString(R.string.eyebrow_attribute_gap),
                     getResources().getDrawable(R.drawable.ic_eyebrow_gap),
                     getResources().getDrawable(R.drawable.ic_eyebrow_gap_selected),
-                    new AttributeItem(4));
+                    new AttributeItem(AttributeItem.ATTRIBUTE_GAP));
             itemEntities.add(attrGap);
             ScrollerBarLayout.ItemEntity<AttributeItem> attrPeak = ScrollerBarLayout.createItemEntity(
                     getResources().getString(R.string.eyebrow_attribute_peak),
                     getResources().getDrawable(R.drawable.ic_eyebrow_peak),
                     getResources().getDrawable(R.drawable.ic_eyebrow_peak_selected),
-                    new AttributeItem(5));
+                    new AttributeItem(AttributeItem.ATTRIBUTE_PEAK));
             itemEntities.add(attrPeak);
             ScrollerBarLayout.ItemEntity<AttributeItem> attrTail = ScrollerBarLayout.createItemEntity(
                     getResources().getString(R.string.eyebrow_attribute_tail),
                     getResources().getDrawable(R.drawable.ic_eyebrow_tail),
                     getResources().getDrawable(R.drawable.ic_eyebrow_tail_selected),
-                    new AttributeItem(6));
+                    new AttributeItem(AttributeItem.ATTRIBUTE_TAIL));
             itemEntities.add(attrTail);
 
             // Selecting index 0 at setup may fire SblAttributeListener, which sets currentItem and
@@ -326,7 +326,7 @@ public class EyebrowStylePanel extends LinearLayout {
             // The color bar is removed on every attribute switch and added back only for the color
             // item.
             clearColorsBar();
-            if (itemEntity.getAttachData().getOperationCode() == 0) {
+            if (itemEntity.getAttachData().getOperationCode() == AttributeItem.ATTRIBUTE_COLOR) {
                 showColorsBar();
             }
 

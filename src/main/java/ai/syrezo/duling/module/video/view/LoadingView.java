@@ -45,12 +45,11 @@ public class LoadingView extends View {
         super(context, attrs, defStyleAttr);
         //获取自定义属性，获得TypedArray
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingView);
-        // Styleable indexes are used by position, so their order must match the attribute list;
-        // the colour must be "#RRGGBB" or the constructor throws.
-        String mColor = mTypedArray.getString(3);
-        mDefaultWidth = (int) mTypedArray.getDimension(2, 600);
-        mDefaultHeight = (int) mTypedArray.getDimension(0, 5);
-        mMinProgressWidth = (int) mTypedArray.getDimension(1, 100);
+        // The colour must be "#RRGGBB" or the constructor throws.
+        String mColor = mTypedArray.getString(R.styleable.LoadingView_loadingColor);
+        mDefaultWidth = (int) mTypedArray.getDimension(R.styleable.LoadingView_loadingWidth, 600);
+        mDefaultHeight = (int) mTypedArray.getDimension(R.styleable.LoadingView_loadingHeight, 5);
+        mMinProgressWidth = (int) mTypedArray.getDimension(R.styleable.LoadingView_loadingMinProgressWidth, 100);
         mProgressWidth = mMinProgressWidth;
         String regex = "^#[A-Fa-f0-9]{6}";
         Pattern pattern = Pattern.compile(regex);

@@ -5,7 +5,6 @@ import ai.syrezo.duling.constant.HttpBusinessCode;
 import ai.syrezo.duling.entity.ChapterDetailEntity;
 import ai.syrezo.duling.entity.CommentEntity;
 import ai.syrezo.duling.entity.CommentItemEntity;
-import ai.syrezo.duling.entity.VideoEntity;
 import ai.syrezo.duling.eventbus.CommentEvent;
 import ai.syrezo.duling.eventbus.LikeEvent;
 import ai.syrezo.duling.retrofit.repository.ApiRepository;
@@ -384,8 +383,8 @@ public class VideoPlayerItemView extends FrameLayout implements ITXVodPlayListen
         if (entity.getVideos() != null && entity.getVideos().size() > 0) {
             // Only the first video of a chapter is played, and its first frame is shown as a cover
             // until the begin-play event removes it.
-            startPlayVod(((VideoEntity) entity.getVideos().get(0)).getUrl());
-            GlideManager.loadImg(((VideoEntity) entity.getVideos().get(0)).getFirstFrame(), coverImage);
+            startPlayVod(entity.getVideos().get(0).getUrl());
+            GlideManager.loadImg(entity.getVideos().get(0).getFirstFrame(), coverImage);
             coverImage.setVisibility(VISIBLE);
         }
     }
