@@ -1,5 +1,6 @@
 package ai.syrezo.duling.arouter;
 
+import ai.syrezo.duling.constant.RouterPathConstant;
 import ai.syrezo.duling.helper.AliComAuthHelper;
 import ai.syrezo.duling.util.KeySpManager;
 
@@ -52,7 +53,7 @@ public class LoginInterceptor implements IInterceptor {
         // Bit 1 of the route extra marks a page that needs login; an extra of 3 needs it, 2 does
         // not.
         int login = postcard.getExtra();
-        boolean mustLogin = (login & 1) == 1;
+        boolean mustLogin = (login & RouterPathConstant.PathExtras.LOGIN) == RouterPathConstant.PathExtras.LOGIN;
         // The path is read here before the null check below, so a null postcard fails on this
         // line.
         Log.i("x-start-activity", "LoginInterceptor.process arouter.path = " + postcard.getPath());

@@ -190,8 +190,8 @@ public class DayRangeSelectDialog extends BasisDialog<DayRangeSelectDialog>
     }
 
     @Override
-    public void onMonthChange(int i, int i1) {
-        updateMonthTitles(i, i1);
+    public void onMonthChange(int year, int month) {
+        updateMonthTitles(year, month);
     }
 
     @Override
@@ -200,15 +200,15 @@ public class DayRangeSelectDialog extends BasisDialog<DayRangeSelectDialog>
     }
 
     @Override
-    public void onCalendarInterceptClick(Calendar calendar, boolean b) {
+    public void onCalendarInterceptClick(Calendar calendar, boolean isClick) {
 
     }
 
     @Override
-    public void onCalendarRangeSelect(Calendar calendar, boolean b) {
-        // Only the end of a range, flagged by b, updates the labels; the first tap that starts the
-        // range is ignored.
-        if (b && calendar != null) {
+    public void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
+        // Only the end of a range, flagged by isEnd, updates the labels; the first tap that starts
+        // the range is ignored.
+        if (isEnd && calendar != null) {
             updateEndDay(calendar.getMonth(), calendar.getDay());
             nextCalendar = calendar;
             // getCurrentDay replaces currentDay with a fresh today object on every end pick.
@@ -217,7 +217,7 @@ public class DayRangeSelectDialog extends BasisDialog<DayRangeSelectDialog>
     }
 
     @Override
-    public void onSelectOutOfRange(Calendar calendar, boolean b) {
+    public void onSelectOutOfRange(Calendar calendar, boolean isOutOfMinRange) {
 
     }
 

@@ -133,8 +133,8 @@ public class AppUpdateDialog extends BasisDialog<AppUpdateDialog> {
                     }
 
                     @Override
-                    public void onProgress(float v, long l, long l1) {
-                        HintBuilder.this.updateProgressUI(v, l, l1);
+                    public void onProgress(float progress, long current, long total) {
+                        HintBuilder.this.updateProgressUI(progress, current, total);
                     }
 
                     @Override
@@ -189,7 +189,7 @@ public class AppUpdateDialog extends BasisDialog<AppUpdateDialog> {
             }
         }
 
-        private void updateProgressUI(float v, long l, long l1) {
+        private void updateProgressUI(float fraction, long current, long total) {
             View rootView = ((AppUpdateDialog)d).getMyDialogRootView();
             if (rootView == null) {
                 return;
@@ -197,7 +197,7 @@ public class AppUpdateDialog extends BasisDialog<AppUpdateDialog> {
             ProgressBar progressBar = rootView.findViewById(R.id.progressbar_updown);
             TextView progressValue = rootView.findViewById(R.id.tv_download_progress_value);
 
-            int progress = (int)(v * 100);
+            int progress = (int)(fraction * 100);
             if (progressBar != null) {
                 progressBar.setProgress(progress);
             }

@@ -116,10 +116,10 @@ public class HomeFragment extends BasisFragment implements IFastTitleView {
             }
 
             @Override
-            public void onScrollChange(NestedScrollView scrollView, int l, int t, int oldTop, int oldBottom) {
-                mBlurLayout.setAlpha(Math.min(t*2f/mBVContainer.getMeasuredHeight(), 1));
+            public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                mBlurLayout.setAlpha(Math.min(scrollY*2f/mBVContainer.getMeasuredHeight(), 1));
 
-                float radio = Math.min(t * 1f / mHomeNestedScrollView.getMaxScrollDistance(), 1);
+                float radio = Math.min(scrollY * 1f / mHomeNestedScrollView.getMaxScrollDistance(), 1);
                 float alpha = (float)Math.pow(radio, 7);
                 mFakeStatusBar.setAlpha(alpha);
                 float dp2px = SizeUtil.dp2px(TOP_RADIUS);
@@ -131,19 +131,19 @@ public class HomeFragment extends BasisFragment implements IFastTitleView {
                 GradientDrawable background = (GradientDrawable)mSlidingTab.getBackground();
                 background.setCornerRadii(topRadius);
 
-                nestedScrollY = t;
+                nestedScrollY = scrollY;
             }
 
             @Override
-            public void onStatusChanged(int open) {
-                if (open == 0) {
+            public void onStatusChanged(int status) {
+                if (status == HomeNestedScrollView.STATUS_OPEN) {
                     startAnimations();
                     mTitleBarView.setStatusBarLightMode(false);
-                    Log.i("Home.onScrollChange", "onStatusChanged 1 open = " + open + "; nestedScrollY = " + nestedScrollY);
+                    Log.i("Home.onScrollChange", "onStatusChanged 1 open = " + status + "; nestedScrollY = " + nestedScrollY);
                 } else {
                     stopAnimations();
                     mTitleBarView.setStatusBarLightMode(true);
-                    Log.i("Home.onScrollChange", "onStatusChanged 2 open= " + open + "; nestedScrollY = " + nestedScrollY);
+                    Log.i("Home.onScrollChange", "onStatusChanged 2 open= " + status + "; nestedScrollY = " + nestedScrollY);
                     if ( nestedScrollY > 0) {
                         mFakeStatusBar.setAlpha(1f);
                         nestedScrollY = 0;

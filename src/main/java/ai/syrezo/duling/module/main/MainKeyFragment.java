@@ -14,6 +14,7 @@ import ai.syrezo.duling.util.PayUtil;
 import ai.syrezo.duling.util.PermissionUtil;
 import ai.syrezo.duling.util.PubFuncUtil;
 import ai.syrezo.duling.util.ResponseUtil;
+import ai.syrezo.duling.util.ScanCodeUtile;
 
 import android.Manifest;
 import android.content.Intent;
@@ -149,7 +150,7 @@ public class MainKeyFragment extends BasisFragment
                         Intent intent = new Intent(getActivity(), CaptureActivity.class);
                         // Started from the activity, so the result for request code 17 goes to the
                         // activity's onActivityResult, not this fragment's.
-                        Objects.requireNonNull(getActivity()).startActivityForResult(intent, 17);
+                        Objects.requireNonNull(getActivity()).startActivityForResult(intent, ScanCodeUtile.REQUEST_CODE_SCAN);
                     } else {
                         // Not logged in: start the login token flow instead of scanning. The user
                         // must tap the card again afterwards.

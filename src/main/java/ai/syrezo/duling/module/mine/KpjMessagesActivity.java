@@ -112,7 +112,7 @@ public class KpjMessagesActivity extends FastRefreshLoadActivity {
      * Without a recipient id no request is made; the error layout shows and a running refresh is
      * stopped so the spinner does not hang.
      */
-    private void getMessageList(int messageId) {
+    private void getMessageList(int page) {
         if (TextUtils.isEmpty(toUserId)) {
             ToastUtil.show("请求参数为空～");
             if (mStatusManager != null) {
@@ -124,7 +124,7 @@ public class KpjMessagesActivity extends FastRefreshLoadActivity {
             return;
         }
 
-        ApiRepository.getInstance().getMessageUserList(toUserId, messageId, mDefaultPageSize)
+        ApiRepository.getInstance().getMessageUserList(toUserId, page, mDefaultPageSize)
                 .compose(this.<BaseEntity<MessageListEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BaseEntity<MessageListEntity>>(getIHttpRequestControl()) {
                     @Override

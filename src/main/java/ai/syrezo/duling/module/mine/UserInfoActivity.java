@@ -1,6 +1,7 @@
 package ai.syrezo.duling.module.mine;
 
 import ai.syrezo.duling.R;
+import ai.syrezo.duling.constant.RouterPathConstant;
 import ai.syrezo.duling.entity.UserEntity;
 import ai.syrezo.duling.eventbus.UserInfoEvent;
 import ai.syrezo.duling.helper.ImagePickerHelper;
@@ -65,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
  * Profile screen. Edits stay local and set modified, and nothing reaches the server until the user
  * leaves, when onBackPressed saves everything in one request.
  */
-@Route(path = "/activity/user.info.activity", extras = 1)
+@Route(path = "/activity/user.info.activity", extras = RouterPathConstant.PathExtras.LOGIN)
 public class UserInfoActivity extends FastTitleActivity {
     @BindView(R.id.stv_userAvatar)
     SuperTextView stvUserAvatar;
@@ -154,13 +155,12 @@ public class UserInfoActivity extends FastTitleActivity {
 
     @OnClick(R.id.stv_userAvatar)
     void OnClickUserAvatar(){
-        // 23: request code for picking the avatar
-        mImagePickerHelper.selectPicture(23, true, new ImagePickerHelper.OnImageSelect() {
+        mImagePickerHelper.selectPicture(RouterPathConstant.RequestCode.REQUEST_CODE_CHOOSE, true, new ImagePickerHelper.OnImageSelect() {
             @Override
             public void onImageSelect(int requestCode, List<String> pictures) {
               // Only the first picked file is used. A null or empty list leaves the avatar and
               // modified unchanged.
-              if (requestCode == 23 && pictures != null && pictures.size() != 0){
+              if (requestCode == RouterPathConstant.RequestCode.REQUEST_CODE_CHOOSE && pictures != null && pictures.size() != 0){
                      modified = true;
                      avatarFilePath = pictures.get(0);
                   Glide.with(UserInfoActivity.this)
@@ -206,13 +206,12 @@ public class UserInfoActivity extends FastTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (mImagePickerHelper != null){
-            // Forwarded first so the picker sees every result, including ones with code 24.
+            // Forwarded first so the picker sees every result, including REQUEST_CODE_NAME ones.
             mImagePickerHelper.onActivityResult(requestCode, resultCode, data);
         }
 
 
-        // 24: request code of the nickname editor
-        if (resultCode == RESULT_OK && requestCode==24){
+        if (resultCode == RESULT_OK && requestCode==RouterPathConstant.RequestCode.REQUEST_CODE_NAME){
             if(data == null){
                 return;
             }
@@ -302,7 +301,7 @@ public class UserInfoActivity extends FastTitleActivity {
         ARouter.getInstance()
                 .build("/activity/modify.name.activity")
                 .withString("nick_name",nickName)
-                .navigation(this, 24);
+                .navigation(this, RouterPathConstant.RequestCode.REQUEST_CODE_NAME);
 
     }
 

@@ -18,6 +18,7 @@ import ai.syrezo.duling.module.track.view.SkinTrackStatusFooterView;
 import ai.syrezo.duling.retrofit.repository.ApiRepository;
 import ai.syrezo.duling.util.PubFuncUtil;
 import ai.syrezo.duling.util.ResponseUtil;
+import ai.syrezo.duling.util.ScanCodeUtile;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -492,7 +493,7 @@ public class SkinTrackStatusFragment extends BasisFragment
         Intent intentMain = new Intent(getActivity(), CaptureActivity.class);
         // The result comes back to the host activity with request code 17, not to this fragment.
         // requireNonNull throws if the fragment is detached.
-        Objects.requireNonNull(getActivity()).startActivityForResult(intentMain, 17);
+        Objects.requireNonNull(getActivity()).startActivityForResult(intentMain, ScanCodeUtile.REQUEST_CODE_SCAN);
     }
 
     @OnClick(R.id.tv_track_report_record)

@@ -3,6 +3,7 @@ package ai.syrezo.duling.module.track;
 import ai.syrezo.duling.App;
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.adapter.StartNewTrackAdapter;
+import ai.syrezo.duling.constant.RouterPathConstant;
 import ai.syrezo.duling.entity.ImagesEntity;
 import ai.syrezo.duling.entity.NewTraceResultEntity;
 import ai.syrezo.duling.entity.NewTrackItemEntity;
@@ -55,7 +56,7 @@ import org.json.JSONObject;
  * Route target for starting a new track; traceType arrives as an intent extra and is sent with the
  * saved product.
  */
-@Route(path = "/activity/start.new.track.activity", extras = 1)
+@Route(path = "/activity/start.new.track.activity", extras = RouterPathConstant.PathExtras.LOGIN)
 public class StartNewTrackActivity extends FastTitleActivity {
     StartNewTrackFooterView footerView;
 
@@ -206,7 +207,7 @@ public class StartNewTrackActivity extends FastTitleActivity {
                                 // result comes back to onActivityResult.
                                 App.setWm(false);
                                 Intent intent = new Intent(mContext, CaptureActivity.class);
-                                startActivityForResult(intent, 0x11);
+                                startActivityForResult(intent, ScanCodeUtile.REQUEST_CODE_SCAN);
                             } else {
                                 ToastUtil.show("保存数据失败，请稍后再试～");
                             }

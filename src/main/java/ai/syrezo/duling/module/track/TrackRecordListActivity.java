@@ -1,6 +1,7 @@
 package ai.syrezo.duling.module.track;
 
 import ai.syrezo.duling.R;
+import ai.syrezo.duling.constant.RouterPathConstant;
 
 import android.os.Bundle;
 
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * 追踪记录列表
  */
-@Route(path = "/activity/track.record.list.activity", extras = 1)
+@Route(path = "/activity/track.record.list.activity", extras = RouterPathConstant.PathExtras.LOGIN)
 public class TrackRecordListActivity extends FastTitleActivity {
 
 

@@ -2,6 +2,7 @@ package ai.syrezo.duling.module.track;
 
 import ai.syrezo.duling.R;
 import ai.syrezo.duling.adapter.TrackReportProductItemAdapter;
+import ai.syrezo.duling.constant.RouterPathConstant;
 import ai.syrezo.duling.entity.DataEntity;
 import ai.syrezo.duling.entity.LineChartSettingEntity;
 import ai.syrezo.duling.entity.NormalUserEntity;
@@ -59,7 +60,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(path = "/activity/track.report.activity", extras = 1)
+@Route(path = "/activity/track.report.activity", extras = RouterPathConstant.PathExtras.LOGIN)
 public class TrackReportActivity extends FastTitleActivity {
 
     @BindView(R.id.smartLayout_rootFastLib)

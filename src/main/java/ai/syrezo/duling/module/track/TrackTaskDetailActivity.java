@@ -2,6 +2,7 @@ package ai.syrezo.duling.module.track;
 
 import ai.syrezo.duling.App;
 import ai.syrezo.duling.R;
+import ai.syrezo.duling.constant.RouterPathConstant;
 import ai.syrezo.duling.entity.PayStatusEntity;
 import ai.syrezo.duling.entity.TrackDetailItemEntity;
 import ai.syrezo.duling.entity.TrackImageEntity;
@@ -50,7 +51,7 @@ import java.util.List;
  * 顶部一个tab标签选择
  */
 @SuppressWarnings("ALL")
-@Route(path = "/activity/track.task.detail.activity", extras = 1)
+@Route(path = "/activity/track.task.detail.activity", extras = RouterPathConstant.PathExtras.LOGIN)
 public class TrackTaskDetailActivity extends FastTitleActivity {
 
     @BindView(R.id.ll_nav_bar)
@@ -339,7 +340,7 @@ public class TrackTaskDetailActivity extends FastTitleActivity {
                         Intent intent = new Intent(mActivity, CaptureActivity.class);
                         // The scanner result comes back through onActivityResult, which passes
                         // every request code to ScanCodeUtile.
-                        mActivity.startActivityForResult(intent, 17);
+                        mActivity.startActivityForResult(intent, ScanCodeUtile.REQUEST_CODE_SCAN);
                     }
                 });
     }

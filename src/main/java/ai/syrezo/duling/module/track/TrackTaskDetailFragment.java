@@ -7,6 +7,7 @@ import ai.syrezo.duling.adapter.TrackThumbImageAdapter;
 import ai.syrezo.duling.entity.TrackDetailItemEntity;
 import ai.syrezo.duling.entity.TrackTaskParam;
 import ai.syrezo.duling.util.PubFuncUtil;
+import ai.syrezo.duling.util.ScanCodeUtile;
 import ai.syrezo.duling.widget.AutoMCLayoutManager;
 
 import android.content.Intent;
@@ -418,7 +419,7 @@ public class TrackTaskDetailFragment extends BasisFragment {
                     // host activity, not this fragment.
                     App.setWm(false);
                     Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                    Objects.requireNonNull(getActivity()).startActivityForResult(intent, 17);
+                    Objects.requireNonNull(getActivity()).startActivityForResult(intent, ScanCodeUtile.REQUEST_CODE_SCAN);
                 });
             }
 
