@@ -82,8 +82,8 @@ public class FaceDetectorHelper {
                 referenceResult = result;
             }
 
-            PointF referenceLPupil = referenceResult.keyPoint[104];
-            PointF referenceRPupil = referenceResult.keyPoint[105];
+            PointF referenceLPupil = referenceResult.keyPoint[LandmarkKey.LANDMARK_KEY_104];
+            PointF referenceRPupil = referenceResult.keyPoint[LandmarkKey.LANDMARK_KEY_105];
             //2、更新最大基准值
             if (recentLEyeTop.y > referenceLPupil.y) {
                 // When the current top point lies below the reference pupil, the full height is
@@ -115,15 +115,15 @@ public class FaceDetectorHelper {
                 PointF checkedREyeBottom = recentResults.get(i).keyPoint[LandmarkKey.LANDMARK_KEY_76];
 
                 // 计算瞳孔占眼睛白色部分百分比
-                PointF oldPupilL = recentResults.get(i).keyPoint[LandmarkKey.LANDMARK_KEY_49];
-                PointF oldPupilR = result.keyPoint[LandmarkKey.LANDMARK_KEY_49];
+                PointF checkedPupil = recentResults.get(i).keyPoint[LandmarkKey.LANDMARK_KEY_49];
+                PointF currentPupil = result.keyPoint[LandmarkKey.LANDMARK_KEY_49];
 
                 float checkedLEyeHeight = checkedLEyeBottom.y - checkedLEyeTop.y;
                 float checkedREyeHeight = checkedREyeBottom.y - checkedREyeTop.y;
 
                 // 瞳孔占眼睛白色部分百分比值
-                float preLProportion = oldPupilL.y - ((checkedLEyeTop.y) + (checkedREyeTop.y)) / 2;
-                float currLProportion = oldPupilR.y - (recentLEyeTop.y + recentREyeTop.y) / 2;
+                float preLProportion = checkedPupil.y - ((checkedLEyeTop.y) + (checkedREyeTop.y)) / 2;
+                float currLProportion = currentPupil.y - (recentLEyeTop.y + recentREyeTop.y) / 2;
                 // Ratio of the current pupil offset to the checked frame's; a zero denominator
                 // gives Infinity or NaN, and NaN makes the comparison false.
                 float closeLProportion = currLProportion / preLProportion;

@@ -180,8 +180,7 @@ public class PubFuncUtil {
     public static String formatDateForMMDD(long dt) {
         java.util.Calendar cal = java.util.Calendar.getInstance();
         cal.setTimeInMillis(dt);
-        String s = String.format("%02d/%02d", cal.get(java.util.Calendar.MONTH) + 1, cal.get(java.util.Calendar.DAY_OF_MONTH));
-        return s;
+        return String.format("%02d/%02d", cal.get(java.util.Calendar.MONTH) + 1, cal.get(java.util.Calendar.DAY_OF_MONTH));
     }
 
     public static String genLikeCount(int i) {
@@ -243,9 +242,9 @@ public class PubFuncUtil {
                         //进入分析页面
                         App.setWm(false);
                         Intent intent = new Intent(activity, CaptureActivity.class);
-                        // Request code 17 must match whatever onActivityResult of the calling
+                        // The scan request code must match whatever onActivityResult of the calling
                         // activity expects; the dialog paths below use the same code.
-                        activity.startActivityForResult(intent, 17);
+                        activity.startActivityForResult(intent, ScanCodeUtile.REQUEST_CODE_SCAN);
                     }
                 }
             });
@@ -530,7 +529,7 @@ public class PubFuncUtil {
                                 } else {
                                     App.setWm(false);
                                     Intent intent = new Intent(activity, CaptureActivity.class);
-                                    activity.startActivityForResult(intent, 17);
+                                    activity.startActivityForResult(intent, ScanCodeUtile.REQUEST_CODE_SCAN);
                                 }
                             }
                         },
@@ -540,7 +539,7 @@ public class PubFuncUtil {
                                 KeySpManager.getInstance().setSelfAnalyze("0");
                                 App.setWm(false);
                                 Intent intent = new Intent(activity, CaptureActivity.class);
-                                activity.startActivityForResult(intent, 17);
+                                activity.startActivityForResult(intent, ScanCodeUtile.REQUEST_CODE_SCAN);
                             }
                         })
                 .show();

@@ -194,11 +194,11 @@ public class ApiRepository extends BaseRepository {
     /**
      * 人脸特征识别
      */
-    public Observable<BaseEntity<FeaturesEntity>> facialFeatures(MultipartBody.Part image, String featureType) {
+    public Observable<BaseEntity<FeaturesEntity>> facialFeatures(MultipartBody.Part image, String orderId) {
         // The image part must already be built by the caller; this method only forwards it
-        // together with the feature type.
+        // together with the order id.
         return FastTransformer
-                .switchSchedulers(getApiService().facialFeatures(image, featureType))
+                .switchSchedulers(getApiService().facialFeatures(image, orderId))
                 .retryWhen(new FastRetryWhen())
                 .compose(RetrofitConfig.responseTransformer());
     }
@@ -206,9 +206,9 @@ public class ApiRepository extends BaseRepository {
     /**
      * 意见反馈
      */
-    public Observable<BaseEntity<FeedBackEntity>> feedback(String contact, String mobile, String content) {
+    public Observable<BaseEntity<FeedBackEntity>> feedback(String content, String contact, String pics) {
         return FastTransformer
-                .switchSchedulers(getApiService().feedback(contact, mobile, content))
+                .switchSchedulers(getApiService().feedback(content, contact, pics))
                 .retryWhen(new FastRetryWhen())
                 .compose(RetrofitConfig.responseTransformer());
     }
@@ -319,9 +319,9 @@ public class ApiRepository extends BaseRepository {
     /**
      * 获取sku列表
      */
-    public Observable<BaseEntity<SkinSolutionEntity>> getSkinSolutionFind(String reportId) {
+    public Observable<BaseEntity<SkinSolutionEntity>> getSkinSolutionFind(String partType) {
         return FastTransformer
-                .switchSchedulers(getApiService().getSkinSolutionFind(reportId))
+                .switchSchedulers(getApiService().getSkinSolutionFind(partType))
                 .retryWhen(new FastRetryWhen())
                 .compose(RetrofitConfig.responseTransformer());
     }
@@ -476,11 +476,11 @@ public class ApiRepository extends BaseRepository {
     /**
      * 推荐流
      */
-    public Observable<BaseEntity<RecommendEntity>> recommend(int page, int pageSize, String sortType, String tagId) {
-        // Sort type and tag id are forwarded as strings without any check here; both recommend and
+    public Observable<BaseEntity<RecommendEntity>> recommend(int page, int pageSize, String tag, String postId) {
+        // Tag and post id are forwarded as strings without any check here; both recommend and
         // recommendEx take the same paging arguments.
         return FastTransformer
-                .switchSchedulers(getApiService().recommend(page, pageSize, sortType, tagId))
+                .switchSchedulers(getApiService().recommend(page, pageSize, tag, postId))
                 .retryWhen(new FastRetryWhen())
                 .compose(RetrofitConfig.responseTransformer());
     }
@@ -488,9 +488,9 @@ public class ApiRepository extends BaseRepository {
     /**
      * 笃灵
      */
-    public Observable<BaseEntity<RecommendExEntity>> recommendEx(int page, int pageSize, String sortType, String tagId) {
+    public Observable<BaseEntity<RecommendExEntity>> recommendEx(int page, int pageSize, String tag, String postId) {
         return FastTransformer
-                .switchSchedulers(getApiService().recommendEx(page, pageSize, sortType, tagId))
+                .switchSchedulers(getApiService().recommendEx(page, pageSize, tag, postId))
                 .retryWhen(new FastRetryWhen())
                 .compose(RetrofitConfig.responseTransformer());
     }
@@ -520,11 +520,11 @@ public class ApiRepository extends BaseRepository {
     /**
      * 上传眉形底图
      */
-    public Observable<BaseEntity<SaveEyebrowBackEntity>> saveEyebrowImage(@Part MultipartBody.Part image, String eyebrowId, String eyebrowXml) {
-        // The image is sent together with the eyebrow id and its XML description as parts of a
+    public Observable<BaseEntity<SaveEyebrowBackEntity>> saveEyebrowImage(@Part MultipartBody.Part image, String faceId, String eyebrowType) {
+        // The image is sent together with the face id and the eyebrow type as parts of a
         // single multipart request.
         return FastTransformer
-                .switchSchedulers(getApiService().saveEyebrowImage(image, eyebrowId, eyebrowXml))
+                .switchSchedulers(getApiService().saveEyebrowImage(image, faceId, eyebrowType))
                 .retryWhen(new FastRetryWhen())
                 .compose(RetrofitConfig.responseTransformer());
     }
@@ -554,9 +554,9 @@ public class ApiRepository extends BaseRepository {
     /**
      * 重新检测
      */
-    public Observable<BaseEntity<SkinChangeEntity>> skinChange(String reportId) {
+    public Observable<BaseEntity<SkinChangeEntity>> skinChange(String userId) {
         return FastTransformer
-                .switchSchedulers(getApiService().skinChange(reportId))
+                .switchSchedulers(getApiService().skinChange(userId))
                 .retryWhen(new FastRetryWhen())
                 .compose(RetrofitConfig.responseTransformer());
     }
@@ -618,11 +618,11 @@ public class ApiRepository extends BaseRepository {
     /**
      * 肌肤状态更新/多选
      */
-    public Observable<BaseEntity<SkinStatusSetBackEntity>> skinStatusUpdate(String reportId, int action, int type, String status) {
-        // Action, type and status are forwarded unchanged, so any multi-select encoding in status
-        // must be prepared by the caller.
+    public Observable<BaseEntity<SkinStatusSetBackEntity>> skinStatusUpdate(String reportId, int skinStatus, int syncTraceSchedule, String tagIds) {
+        // The skin status, schedule flag and tag ids are forwarded unchanged, so any multi-select
+        // encoding in tagIds must be prepared by the caller.
         return FastTransformer
-                .switchSchedulers(getApiService().skinStatusUpdate(reportId, action, type, status))
+                .switchSchedulers(getApiService().skinStatusUpdate(reportId, skinStatus, syncTraceSchedule, tagIds))
                 .retryWhen(new FastRetryWhen())
                 .compose(RetrofitConfig.responseTransformer());
     }
@@ -723,11 +723,11 @@ public class ApiRepository extends BaseRepository {
     /**
      * 修改用户信息
      */
-    public Observable<BaseEntity<UserEntity>> updateUserInfo(String file, String name, int gender, String birthday) {
-        // The file value is passed as a string, so an avatar would normally be uploaded first
+    public Observable<BaseEntity<UserEntity>> updateUserInfo(String nickname, String avatar, int sex, String birthday) {
+        // The avatar is passed as a string, so a new picture would normally be uploaded first
         // through uploadAvatar and its returned string used here.
         return FastTransformer
-                .switchSchedulers(getLoginService().updateUserInfo(file, name, gender, birthday))
+                .switchSchedulers(getLoginService().updateUserInfo(nickname, avatar, sex, birthday))
                 .retryWhen(new FastRetryWhen())
                 .compose(RetrofitConfig.responseTransformer());
     }
