@@ -85,13 +85,18 @@ final class SkinScreens {
         }
     }
 
+    /** The row at this position, scrolled into view and laid out, or null. */
+    private static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
     /** The rows of a list one by one, each scrolled into view and laid out. */
     static List<View> rows(RecyclerView list) {
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = list.getLayoutManager().findViewByPosition(i);
+            View row = rowAt(list, i);
             if (row != null) {
                 out.add(row);
             }
@@ -103,9 +108,7 @@ final class SkinScreens {
     static List<String> listTexts(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = list.getLayoutManager().findViewByPosition(i);
+            View row = rowAt(list, i);
             if (row != null) {
                 out.addAll(texts(row));
             }
