@@ -98,8 +98,8 @@ public class StartNewTrackAdapter extends BaseQuickAdapter<NewTrackItemEntity, B
         xEditText.setOnClickListener((v -> ZMStatManager.getInstance().set_kEventId_trace_new_productname_click()));
 
         imageView.setClickable(true);
-        // The callback writes picturePath and loads into the imageView field as it stands when the
-        // picture returns, which is the last bound row at that moment.
+        // The callback keeps the picture with the row's entity and loads it into the tapped view;
+        // picturePath holds the picture picked last.
         imageView.setOnClickListener(view -> {
             ZMStatManager.getInstance().set_kEventId_trace_new_uploadpics_click();
             imagePickerHelper.selectPicture(REQUEST_CODE_CHOOSE, new ImagePickerHelper.OnImageSelect() {
@@ -113,7 +113,8 @@ public class StartNewTrackAdapter extends BaseQuickAdapter<NewTrackItemEntity, B
                             picturePath = paths.get(0);
                             if (TextUtils.isEmpty(picturePath))
                                 return;
-                            GlideManager.loadImg(picturePath, imageView);
+                            entity.setImageLocalPath(picturePath);
+                            GlideManager.loadImg(picturePath, (ImageView) view);
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package ai.syrezo.duling.module.track;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,13 @@ import ai.syrezo.duling.util.KeySpManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -45,10 +49,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -301,6 +308,28 @@ public class TrackTest extends AppHost {
         name.setText("Vitamin C");
         done.performClick();
         idleUntil(() -> server.trackApi.trackSummaries("u1003").size() == 1, 5000);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPictureShowsInTheRowWhoseImageWasTapped() throws Exception {
+        KeySpManager.getInstance().setAuthorToken(server.signIn("u1003"));
+        Activity page = openRoute("/activity/start.new.track.activity", "traceType", "spot");
+        page.findViewById(R.id.ll_add_new_product).performClick();
+        RecyclerView list = page.findViewById(R.id.rv_contentFastLib);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null, 5000);
+        ImageView first = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_add_product_image);
+        ImageView second = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_add_product_image);
+
+        first.performClick();
+        File picture = new File(page.getCacheDir(), "cream.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idleUntil(() -> first.getDrawable() != null, 5000);
+        assertNull(second.getDrawable());
     }
 
     @Test
