@@ -13,7 +13,7 @@ public class ProposalEntity {
     private List<String> subProposals;  // 子标题（护理建议为列表类型，其他为文本内容）
     /**
      * Tree form of the same advice: the text of this node, its index among its siblings ("1" is
-     * the recommended entry, "2" is left out of the listed lines) and its child entries, or null.
+     * the recommended entry, listed first one line per ";" piece) and its child entries, or null.
      */
     private String value;
     private String subIndex;

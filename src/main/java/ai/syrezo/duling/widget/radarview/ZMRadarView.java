@@ -171,11 +171,11 @@ public class ZMRadarView extends View {
         inpointPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         Path path = new Path();
         List<PointF> pointFList = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < Math.min(count, data.size()); i++) {
             // Each value is scaled against maxValue, so a score of 50 with maxValue 100 sits
             // halfway along its axis. Values above maxValue fall outside the outer ring, and a
-            // maxValue of 0 gives infinite coordinates. The data list must hold at least count
-            // entries.
+            // maxValue of 0 gives infinite coordinates. Fewer than count values mark only their
+            // own axes.
             double percent = data.get(i) / maxValue;
             double l = (radius * percent);
             float x = (float) (centerX + l * angleXs.get(i));

@@ -11,17 +11,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.syrezo.duling.R;
+import ai.syrezo.duling.entity.ProposalEntity;
 import ai.syrezo.duling.entity.SkinReportEntity;
 import ai.syrezo.duling.entity.TagsEntity;
 import ai.syrezo.duling.host.AppHost;
+import ai.syrezo.duling.module.skin.setting.ReportSkinColorSetting;
 import ai.syrezo.duling.module.skin.view.SkinStatusDialog;
 import ai.syrezo.duling.util.KeySpManager;
+import ai.syrezo.duling.widget.radarview.ZMRadarDataItem;
+import ai.syrezo.duling.widget.radarview.ZMRadarView;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,12 +36,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aries.ui.view.title.TitleBarView;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -91,6 +100,32 @@ public class SkinReportTest extends AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("色斑", "轻度"), texts(list[0].findViewById(R.id.layout_ff_item_seban)));
         assertEquals(Arrays.asList("毛孔", "中度"), texts(list[0].findViewById(R.id.layout_ff_item_maokong)));
+    }
+
+    @Test
+    public void aRecommendedProposalIsListedOnceOneLineForEachOfItsPieces() {
+        BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.item_skin_report_skin_color, null));
+        ProposalEntity proposal = new Gson().fromJson("{\"value\":\"防晒;保湿\",\"subList\":["
+                + "{\"subIndex\":\"1\",\"value\":\"防晒;保湿\"},{\"subIndex\":\"2\",\"value\":\"早睡\"}]}", ProposalEntity.class);
+        new ReportSkinColorSetting().settingProposalContent(holder, proposal);
+        assertEquals(Arrays.asList("防晒", "保湿", "早睡"), texts(holder.getView(R.id.ll_proposalLines)));
+    }
+
+    @Test
+    public void theRadarDrawsASummaryOfFewerThanFiveScores() {
+        ZMRadarView radar = new ZMRadarView(RuntimeEnvironment.getApplication());
+        List<ZMRadarDataItem> scores = new ArrayList<>();
+        for (String name : new String[] {"健康度", "水油平衡", "抗衰老"}) {
+            ZMRadarDataItem score = new ZMRadarDataItem();
+            score.setName(name);
+            score.setScore(70);
+            score.setIconRes(R.drawable.ic_health);
+            scores.add(score);
+        }
+        radar.setDataList(scores);
+        radar.layout(0, 0, 300, 300);
+        radar.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -123,11 +123,11 @@ public interface IReportItemSetting {
             PubFuncUtil.addProposalTextToLayout(proposalLayout, proposalTips, proposalFuhao, tmpStr);
         }
 
-        // Then every sub entry except index "2" is appended in list order, including the "1"
-        // entry's unsplit value. E.g. subs 1:"a;b", 2:"c", 3:"d" give lines a, b, a;b, d.
+        // Then every other sub entry is appended in list order. E.g. subs 1:"a;b", 2:"c", 3:"d"
+        // give lines a, b, c, d.
         List<ProposalEntity> subProposalList = proposal.getSubList();
         for (ProposalEntity subProposal : subProposalList) {
-            if("2".equalsIgnoreCase(subProposal.getSubIndex())) {
+            if("1".equalsIgnoreCase(subProposal.getSubIndex())) {
                 continue;
             }
             PubFuncUtil.addProposalTextToLayout(proposalLayout, proposalTips, proposalFuhao, subProposal.getValue());
