@@ -68,6 +68,7 @@ public class VideoPlayerActivity extends FastTitleActivity {
 
     private boolean hasNext = false;
     private String lastChapterId = "";
+    private boolean loadingMore = false;
     private CommentListFragment fragment = null;
 
     @Override
@@ -117,7 +118,7 @@ public class VideoPlayerActivity extends FastTitleActivity {
                     currentPosition = currentReal;
 
                     //判断是否滑动到最后一个了
-                    if (hasNext && currentPosition >= videoAdapter.getItemCount() - 1) {
+                    if (hasNext && !loadingMore && currentPosition >= videoAdapter.getItemCount() - 1) {
                         //加载更多
                         loadMoreVideos(lastChapterId);
                     }
@@ -218,8 +219,10 @@ public class VideoPlayerActivity extends FastTitleActivity {
             return;
         }
         // Always requests page 1 with size 16. Paging moves forward through the chapter id, not
-        // through the page number.
+        // through the page number. One request runs at a time.
+        loadingMore = true;
         ApiRepository.getInstance().recommendEx(1, 16, "", chapterId)
+                .doFinally(() -> loadingMore = false)
                 .compose(this.<BaseEntity<RecommendExEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new FastObserver<BaseEntity<RecommendExEntity>>() {
                     @Override
